@@ -1,0 +1,22 @@
+package com.valdetra.rightcamera;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.pelvoto.core.frame.app.MyApplication;
+import com.valdetra.av.act.ActAv;
+
+public class ActivityLaunch extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Picks page 140001 as the first page, opens ActAv with no transition, and closes this
+		// activity.
+		MyApplication.sPage_WillBe = 140001;
+		MyApplication.myApp.startAct(ActAv.class);
+		overridePendingTransition(0, 0);
+		finish();
+	}
+
+}

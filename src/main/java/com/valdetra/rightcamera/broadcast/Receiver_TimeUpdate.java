@@ -1,0 +1,21 @@
+package com.valdetra.rightcamera.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valdetra.rightcamera.App_RightCamera;
+import com.valdetra.rightcamera.Interface_RightCamera;
+
+public class Receiver_TimeUpdate extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Interface_RightCamera[] arrayItems = App_RightCamera.mInterfaceAv;
+		// Only interfaces reporting isTop() refresh their clock; hidden ones are skipped.
+		for (Interface_RightCamera item : arrayItems) {
+			if (item.isTop()) {
+				item.updateSystemTime();
+			}
+		}
+	}
+}
