@@ -6,6 +6,7 @@ import com.pelvoto.core.frame.app.MyApplication;
 import com.pelvoto.core.ipc.Conn;
 import com.pelvoto.core.ipc.module.main.Canbus;
 import com.pelvoto.core.ipc.module.main.Main;
+import com.pelvoto.core.ipc.module.main.Sys;
 import com.pelvoto.core.util.FuncUtils;
 import com.pelvoto.core.util.IUiNotify;
 import com.pelvoto.core.util.Markup;
@@ -41,10 +42,12 @@ public class App extends MyApplication {
 		// 注册回调
 		Main.mUiNotifyEvent.uiNotify = notify_Main;
 		Canbus.mUiNotifyEvent.uiNotify = notify_Canbus;
+		Sys.mUiNotifyEvent.uiNotify = notify_Sys;
 
 		mConn = new Conn(getApp(), getApp());
 		mConn.addObserver(Canbus.getInstance(), RegCode.mRegister_Canbus);
 		mConn.addObserver(Main.getInstance(), RegCode.mRegister_Main);
+		mConn.addObserver(Sys.getInstance(), null);
 	}
 
 	private IUiNotify notify_Main = 
@@ -63,6 +66,16 @@ public class App extends MyApplication {
 		@Override
 		public void onNotify(int updateCode, int[] intArray, float[] floatArray, String[] strArray){
 			for (IUiNotify item : mListUiNotify_Canbus) {
+				item.onNotify(updateCode, intArray, floatArray, strArray);
+			}
+		}
+	};
+
+	private IUiNotify notify_Sys = 
+	new IUiNotify() {
+		@Override
+		public void onNotify(int updateCode, int[] intArray, float[] floatArray, String[] strArray){
+			for (IUiNotify item : mListUiNotify_Sys) {
 				item.onNotify(updateCode, intArray, floatArray, strArray);
 			}
 		}

@@ -21,7 +21,8 @@ public class RegCode {
 		68,
 		1,
 		U_RIGHTCAMERA_7870_ONOFF,
-		12
+		12,
+		26, 7, 43, 61
 	};
 
 	/** Canbus */

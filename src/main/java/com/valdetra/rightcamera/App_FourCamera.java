@@ -362,7 +362,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 		if (SystemProperties.get("ro.fyt.realplatform", "").equals("823") || SystemProperties.get("sys.fyt.back_video_ic", "").equals("TP9963")) {
 			Page_Image.updatemValImage();
 			int[] val_823 = new int[]{Page_Image.mBright, Page_Image.mColor, Page_Image.mContrast};
-			int[] val_BspCtr = getBspVal(val_823);
+			int[] val_BspCtr = getBspVal_823(val_823);
 			Main.PROXY.cmd(36, new int[]{App_FourCamera.mVideoId,App_FourCamera.mVideoId,val_BspCtr[0],val_BspCtr[1],val_BspCtr[2]}, null, null);
 		} else {
 			Page_Image.updatemValImage();

@@ -238,6 +238,9 @@ public class LogRecorder extends BroadcastReceiver {
         File dirOfApp = new File(logOfApp);
         for (File f : dirOfApp.listFiles()) {
             if (f.isDirectory() && expired(f.getName())) {
+                for (File log : f.listFiles()) {
+                    log.delete();
+                }
                 f.delete();
             }
         }

@@ -157,8 +157,8 @@ public class FourCamera_Ipc {
 
 							} else {
 								Log.i("zl", "====FinalMain.U_SIGNAL_ON==false==");
-								App_FourCamera.shutDown();
 								ipc_SIGNAL_ON = false;
+								App_FourCamera.shutDown();
 							}
 							// This leaves the for loop after the first match, not the switch.
 							break;

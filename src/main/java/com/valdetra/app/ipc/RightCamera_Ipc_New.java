@@ -166,6 +166,8 @@ public class RightCamera_Ipc_New {
                         for (Interface_RightCamera inter : App_RightCamera.mInterfaceAv) {
                             inter.initCamera();
                         }
+                        // a preview already open is closed and reopened for the new format
+                        App_RightCamera.getInstance().mSignalListener.onSignalNtscOrPal();
                     }else{
                         ntsc = -1;
                     }

@@ -10,9 +10,8 @@ import com.valdetra.rightcamera.Interface_RightCamera;
 public class Receiver_TimeUpdate extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Interface_RightCamera[] arrayItems = App_RightCamera.mInterfaceAv;
 		// Only interfaces reporting isTop() refresh their clock; hidden ones are skipped.
-		for (Interface_RightCamera item : arrayItems) {
+		for (Interface_RightCamera item : App_RightCamera.mInterfaceAv) {
 			if (item.isTop()) {
 				item.updateSystemTime();
 			}

@@ -37,7 +37,7 @@ import com.valdetra.app.ipc.RightCamera_Ipc_New;
 import com.valdetra.jni.ToolsJni;
 import com.valdetra.rightcamera.Act_RightCamera;
 import com.valdetra.rightcamera.App_RightCamera;
-import com.valdetra.rightcamera.R;
+import com.valdetra.rightcamera.data.FinalAvCtrl;
 
 import java.util.Calendar;
 
@@ -88,7 +88,7 @@ public class Page_Av extends MyPage {
 
 	@Override
 	public void init() {
-		mCameraTexture = getPage().getChildViewByid(R.id.camera_view);
+		mCameraTexture = getPage().getChildViewByid(FinalAvCtrl.Av_CameraTexture);
 		if (mCameraTexture != null) {
 			switch (Main.mConf_PlatForm) {
 			case 8:
@@ -105,13 +105,13 @@ public class Page_Av extends MyPage {
 		}
 		getPage().setOnTouchListener(new MyTouchListener(getPage()));
 
-		mViewBk = getPage().getChildViewByid(R.id.view_bk_av_ntsc);
-		mTxtOsdTimeCur = (JText) getPage().getChildViewByid(R.id.txt_osd_time);
+		mViewBk = getPage().getChildViewByid(FinalAvCtrl.Av_Bk);
+		mTxtOsdTimeCur = (JText) getPage().getChildViewByid(FinalAvCtrl.Av_Txt_OsdTime);
 		mTxtOsdTimeAmpm = (JText) getPage().getChildViewByid(
-				R.id.txt_osd_time_ampm);
-		mTxtTip = (JText) getPage().getChildViewByid(R.id.txt_tip_ntsc);
-		mGroupSet = getPage().getChildViewByid(R.id.group_set);
-		mGroupOsdTime = getPage().getChildViewByid(R.id.group_osd_time);
+				FinalAvCtrl.Av_Txt_OsdAmPm);
+		mTxtTip = (JText) getPage().getChildViewByid(FinalAvCtrl.Av_Txt_Tip);
+		mGroupSet = getPage().getChildViewByid(FinalAvCtrl.Av_Group_Set);
+		mGroupOsdTime = getPage().getChildViewByid(FinalAvCtrl.Av_Group_OsdTime);
 		MyUiItem item = (MyUiItem) getPage().getTag();
 		FrameLayout.LayoutParams playout = item.getLayoutParams();
 		// System UI is shown or hidden only when the page spans the full width.
@@ -212,15 +212,15 @@ public class Page_Av extends MyPage {
 	public void ResponseClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case R.id.btn_osd_image: {
-			Dialog dlg = getPage().ui.getPopDlg(R.layout.av_pop_set,
+		case FinalAvCtrl.Av_Set_Img: {
+			Dialog dlg = getPage().ui.getPopDlg(FinalAvCtrl.Page_Set_Img,
 					"style_dialogimage", true);
 			if (dlg != null) {
 				dlg.show();
 			}
 		}
 			break;
-		case R.id.btn_osd_eq: {
+		case FinalAvCtrl.Av_Set_Eq: {
 			MyApplication.myApp.startAct("com.valdetra.eq");
 		}
 			break;
