@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelvoto.core.frame.app.MyApplication;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -252,5 +254,13 @@ public class ActAvTest {
 		}
 		App_RightCamera.getInstance().mConnectUtil.stopDisplay();
 		assertEquals(App_RightCamera.CARBACK_STATE_WORKING, App_RightCamera.mCarBackState);
+	}
+
+	@Test
+	@Config(qualifiers = "w1024dp-h600dp-land")
+	public void thePreviewPageMakesTheWindowTransparentInLandscape() {
+		int flags = act.getWindow().getAttributes().flags;
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+		assertTrue((flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0);
 	}
 }
