@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * owns the current page.
  */
 public class ActAv extends MyActivity {
-	public ArrayList<MyAct> mListMyActs = new ArrayList<MyAct>();
+	ArrayList<MyAct> mListMyActs = new ArrayList<MyAct>();
 	public Act_RightCamera mAct_RightCamera;
 
 	@Override
