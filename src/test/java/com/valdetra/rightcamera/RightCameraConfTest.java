@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.os.SystemProperties;
+
 import com.pelvoto.core.frame.app.MyApplication;
 import com.pelvoto.core.ipc.module.main.Main;
 import com.valdetra.HeadUnit;
@@ -19,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The shipped res/raw config: conf_platform (platform 6, new service, image presets) and the
- * platform's mid_6025 table (bright 128, contrast 136, color 120) reach the commands.
+ * platform's mid_6025 table (bright 128, contrast 136, color 120) reach the commands; a video
+ * decoder property or another platform picks its own shipped table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RightCameraConfTest {
@@ -56,5 +59,28 @@ public class RightCameraConfTest {
 		assertArrayEquals(new byte[] { 2, (byte) 136 }, ControlNative.getInstance().mWrites.get(0));
 		assertArrayEquals(new byte[] { 3, (byte) 140 }, ControlNative.getInstance().mWrites.get(1));
 		assertArrayEquals(new byte[] { 4, (byte) 136 }, ControlNative.getInstance().mWrites.get(2));
+	}
+
+	@Test
+	public void decoderAndOtherPlatformsReadTheirOwnMidTable_slidersFollowIt() {
+		HeadUnit.connect();
+		App_RightCamera camera = App_RightCamera.getInstance();
+		// platform 6 with a TP2850 back decoder: mid_2850 (0,80,80) in the 2850 steps (6,3,4)
+		SystemProperties.set("sys.fyt.back_video_ic", "TP2850");
+		camera.onCreate(App.getApp());
+		camera.mIpcObj.setBright(12);
+		assertArrayEquals(new int[] { 6, 12, 80, 80 }, HeadUnit.lastCmd(HeadUnit.MAIN, 36));
+		camera.mIpcObj.setBright(9);
+		assertArrayEquals(new int[] { 6, -6, 80, 80 }, HeadUnit.lastCmd(HeadUnit.MAIN, 36));
+
+		// platform 2, no decoder property: mid_syu (128 each) on the vehicle bus, in steps of 4
+		SystemProperties.set("sys.fyt.back_video_ic", "");
+		Main.mConf_PlatForm = 2;
+		camera.ReadConf();
+		ControlNative.getInstance().mWrites.clear();
+		camera.mIpcObj.setBright(12);
+		camera.mIpcObj.setBright(9);
+		assertArrayEquals(new byte[] { 2, (byte) 136 }, ControlNative.getInstance().mWrites.get(0));
+		assertArrayEquals(new byte[] { 2, 124 }, ControlNative.getInstance().mWrites.get(1));
 	}
 }

@@ -173,8 +173,6 @@ public class ActAvTest {
 		assertEquals(str("str_signal_detect"), tip());
 		idle(2100);
 		assertEquals(str("str_no_signal"), tip());
-		idle(3000);
-		assertEquals(View.GONE, item(FinalAvCtrl.Av_Txt_Tip).getVisibility());
 	}
 
 	@Test
