@@ -29,6 +29,7 @@ public class TestApp extends App {
 		MyApplication.sPage_Current = 0;
 		MyApplication.sPage_WillBe = 0;
 		MyApplication.mIsOldService = false;
+		MyApplication.mStrFolderAsset = "";
 		MyUi.mStrHeadXml = "";
 		Arrays.fill(Main.DATA, 0);
 		Main.mVideoChannelCurrent = 0;

@@ -98,10 +98,11 @@ public class LogRecorder extends BroadcastReceiver {
 
     public void start() {
         // stop clears workThread, so each start after a stop builds a new thread.
+        // A start while already recording keeps the running thread.
         if (workThread == null) {
             workThread = new RecordThread();
+            workThread.start();
         }
-        workThread.start();
     }
 
     public void stop() {
@@ -113,8 +114,8 @@ public class LogRecorder extends BroadcastReceiver {
 
     private class RecordThread extends Thread {
         private BufferedReader mReader = null;
-        private boolean isRecording = true;
-        String cmds = null;
+        private volatile boolean isRecording = true;
+        String[] cmds = null;
         private Process proc;
         private FileOutputStream out = null;
         int size = 0;
@@ -130,7 +131,8 @@ public class LogRecorder extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            cmds = "logcat  *:I | grep " + pid; //过滤APP相关日志
+            // No shell runs the command, so the app's lines are picked by pid in run().
+            cmds = new String[] {"logcat", "*:I"};
         }
 
         public void stopLogs() {

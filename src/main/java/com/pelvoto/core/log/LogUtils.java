@@ -9,8 +9,8 @@ import java.util.HashMap;
 public class LogUtils {
 
     /**
-     * Only tags explicitly enabled here pass isEnable; unknown tags are off. Removing a tag
-     * returns it to that default.
+     * Only tags explicitly enabled here pass isEnable; unknown tags are off unless enableAll is on.
+     * Removing a tag returns it to that default.
      */
     static HashMap<String, Boolean> usedTags = new HashMap<String, Boolean>();
     static boolean enable = false;
@@ -87,12 +87,13 @@ public class LogUtils {
      */
     static Boolean isEnable(int level, String tag) {
         // Three conditions must hold: the master switch is on, level is at least logLevel, and the
-        // tag is enabled. For example, logLevel INFO (4) blocks DEBUG (3) and VERBOSE (2).
+        // tag is enabled (or all are). For example, logLevel INFO (4) blocks DEBUG (3) and
+        // VERBOSE (2).
         if (!enable || logLevel > level) {
             return false;
         }
         Boolean support = usedTags.get(tag);
-        return support == null ? false : support.booleanValue();
+        return support == null ? smallpox : support.booleanValue();
     }
 
     public static void e(String tag, String msg) {
@@ -111,7 +112,7 @@ public class LogUtils {
 
     public static void d(String tag, String msg) {
         if (isEnable(Log.DEBUG, tag)) {
-            e("Usb", msg);
+            Log.d(tag, msg);
             LogPreview.show(msg);
         }
     }

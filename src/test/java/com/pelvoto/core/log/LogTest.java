@@ -57,10 +57,13 @@ public class LogTest {
 		LogUtils.v("t", "verbose");
 		LogUtils.e("t", "error");
 		LogUtils.i("other", "not enabled");
+		LogUtils.setLogLevel(Log.DEBUG);
+		LogUtils.d("t", "debug");
 		LogUtils.disEnableTag("t");
 		LogUtils.i("t", "disabled again");
 
-		assertEquals("[info, error]", messages("t").toString());
+		assertEquals("[info, error, debug]", messages("t").toString());
+		assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("t").get(2).type);
 		assertTrue(messages("other").isEmpty());
 	}
 
@@ -107,5 +110,10 @@ public class LogTest {
 		assertFalse(old.exists());
 		assertTrue(other.isDirectory());
 		assertTrue(today.isDirectory());
+
+		// switched on twice before a stop: the thread already recording goes on
+		recorder.start();
+		recorder.start();
+		recorder.stop();
 	}
 }

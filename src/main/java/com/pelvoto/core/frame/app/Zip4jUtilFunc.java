@@ -140,7 +140,13 @@ public class Zip4jUtilFunc
 					if (!TextUtils.isEmpty(MyApplication.mStrFolderAsset))
 					{
 						strAsset = "core_ogg/" + MyApplication.mStrFolderAsset + "/" + strFileName;
-						ais = (AssetManager.AssetInputStream)am.open(strAsset);
+						try
+						{
+							ais = (AssetManager.AssetInputStream)am.open(strAsset);
+						}
+						catch (IOException e)
+						{
+						}
 					}
 					if (ais == null)
 					{

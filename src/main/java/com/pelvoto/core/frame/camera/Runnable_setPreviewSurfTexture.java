@@ -60,14 +60,16 @@ public class Runnable_setPreviewSurfTexture implements Runnable {
 			}
 			if(b) MyCamera.getInstance().mCamera.setDisplayOrientation(MyCameraUtil.iDegree);
 			
+			b = true;
 			try{
-				// A failure here is only logged. initCamera and startPreView still run.
+				// A failure here skips initCamera and startPreView, so the preview is set again below.
 				MyCamera.getInstance().mCamera.setPreviewTexture(surface);
 			}catch(Exception e){
 				e.printStackTrace();
+				b = false;
 			}
 			
-			b = MyCamera.getInstance().initCamera(MyCameraUtil.getCameraId());
+			if(b) b = MyCamera.getInstance().initCamera(MyCameraUtil.getCameraId());
 			
 			if(b) {
 				b = MyCamera.getInstance().startPreView();

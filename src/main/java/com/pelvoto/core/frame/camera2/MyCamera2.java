@@ -128,8 +128,9 @@ public class MyCamera2 {
 
         @Override
         public void onImageAvailable(ImageReader reader) {
-        	if(mCamera2Interface != null){
-        		mCamera2Interface.onImageAvailable(reader);
+        	MyCamera2Interface camera2Interface = mCamera2Interface;
+        	if(camera2Interface != null){
+        		camera2Interface.onImageAvailable(reader);
         	}
         }
 
@@ -139,8 +140,9 @@ public class MyCamera2 {
 
         @Override
         public void onImageAvailable(ImageReader reader) {
-            if(mCamera2Interface != null){
-                mCamera2Interface.onImageAvailableExtra(reader);
+            MyCamera2Interface camera2Interface = mCamera2Interface;
+            if(camera2Interface != null){
+                camera2Interface.onImageAvailableExtra(reader);
             }
         }
 
@@ -232,11 +234,11 @@ public class MyCamera2 {
 
     /**
      * The interface is cleared even when no camera is open, so no further frame callbacks are
-     * forwarded.
+     * forwarded. An open still pending, or a device already lost, is closed with its thread too.
      */
     public synchronized void stop(){
     	mCamera2Interface = null;
-    	if(mCameraDevice == null)
+    	if(mBackgroundThread == null)
     		return;
     	closeCamera();
     	stopBackgroundThread();
@@ -253,12 +255,18 @@ public class MyCamera2 {
     	mSurfaceHolder = null;
 
         try {
-            // The lock is released later by onOpened, onDisconnected or onError. If it is not free
-            // within 2500 ms, the open is skipped without a log. mCameraManager must already be
-            // set by setPreview; otherwise the exception is only logged.
+            // The lock is released later by onOpened, onDisconnected or onError, or here when
+            // openCamera throws. If it is not free within 2500 ms, the open is skipped without a
+            // log. mCameraManager must already be set by setPreview; otherwise the exception is
+            // only logged.
             if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
             	LogUtils.e("camera2","MyCamera2  open(cameraid, SurfaceTexture)  Camera ID: " + mSpecificCameraId);
-                mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+            	try {
+            		mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+            	} catch (Exception e) {
+            		mCameraOpenCloseLock.release();
+            		throw e;
+            	}
             }
         } catch (Exception e) {
         	LogUtils.e("camera2","MyCamera2  open(cameraid, SurfaceTexture)  Camera ID: " + mSpecificCameraId +" Exception!!" );
@@ -274,7 +282,12 @@ public class MyCamera2 {
         try {
             if (mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
             	LogUtils.e("camera2","MyCamera2  open(cameraid, SurfaceHolder)  Camera ID: " + mSpecificCameraId);
-                mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+            	try {
+            		mCameraManager.openCamera(mSpecificCameraId, mDeviceStateCallback, mBackgroundHandler);
+            	} catch (Exception e) {
+            		mCameraOpenCloseLock.release();
+            		throw e;
+            	}
             }
         } catch (Exception e) {
         	LogUtils.e("camera2","MyCamera2  open(cameraid, SurfaceHolder)  Camera ID: " + mSpecificCameraId +" Exception!!" );
@@ -441,9 +454,9 @@ public class MyCamera2 {
         public void onOpened(CameraDevice cameraDevice) {
         	LogUtils.e("camera2","MyCamera2  onOpened(CameraDevice cameraDevice)  Camera ID: " + mSpecificCameraId);
             // Released before configure() so a concurrent closeCamera is not blocked for the whole
-            // setup.
-            mCameraOpenCloseLock.release();
+            // setup, and after the device is kept so that closeCamera finds it.
             mCameraDevice = cameraDevice;
+            mCameraOpenCloseLock.release();
             configure();
             if (mCamera2Interface!=null){
                 mCamera2Interface.onOpened();
@@ -456,6 +469,17 @@ public class MyCamera2 {
 
             if(mGDCameraStateCallBack != null || bShareMemory2Other) {
                 SharedMemUtils.initHeader(mHeader);
+                // The memory of an earlier open is closed before new memory takes its place.
+                if (mMemoryFile != null) {
+                    mMemoryFile.close();
+                    try {
+                        if (mParcelFileDescriptor != null)
+                            mParcelFileDescriptor.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mParcelFileDescriptor = null;
+                }
                 // Two bytes per pixel plus the 20-byte header, e.g. 1280x720 gives 1843220.
                 mMemoryFile = MemoryFileHelper.createMemoryFile("CameraService", sizes[0]*sizes[1]*2 + 20);
                 if (mMemoryFile != null){
@@ -497,8 +521,10 @@ public class MyCamera2 {
             }catch (Exception ex){
 
             }
-            // The device is closed and released here, but mCaptureSession is left as it is.
-            mCameraOpenCloseLock.release();
+            // The device is closed and released here, but mCaptureSession is left as it is. The
+            // lock is still held only while the open is pending; onOpened has released it.
+            if (mCameraDevice == null)
+                mCameraOpenCloseLock.release();
             cameraDevice.close();
             mCameraDevice = null;
         }
@@ -513,7 +539,8 @@ public class MyCamera2 {
             }catch (Exception ex){
 
             }
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null)
+                mCameraOpenCloseLock.release();
             cameraDevice.close();
             mCameraDevice = null;
         }

@@ -12,8 +12,8 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Draws a dashed line along one edge: horizontal when wider than tall, otherwise vertical, so a
- * square view gets a vertical line.
+ * Draws a dashed line through the middle: horizontal when wider than tall, otherwise vertical, so
+ * a square view gets a vertical line.
  */
 public class JDashLine extends View {
   private Paint mPaint;
@@ -51,11 +51,11 @@ public class JDashLine extends View {
 
       mPath = new Path();
       if (getWidth() > getHeight()) {
-        mPath.moveTo(0, 0);
-        mPath.lineTo(getWidth(), 0);
+        mPath.moveTo(0, getHeight() / 2f);
+        mPath.lineTo(getWidth(), getHeight() / 2f);
       } else {
-        mPath.moveTo(0, 0);
-        mPath.lineTo(0, getHeight());
+        mPath.moveTo(getWidth() / 2f, 0);
+        mPath.lineTo(getWidth() / 2f, getHeight());
       }
     }
 

@@ -46,12 +46,12 @@ public class JLine extends View {
     }
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Draws along the longer side, at the top or left edge. A square view takes the vertical
-        // branch.
+        // Draws along the longer side, through the middle of the shorter one so the whole stroke
+        // falls inside the view. A square view takes the vertical branch.
         if(getWidth()>getHeight())
-            canvas.drawLine(0, 0, getWidth(), 0, mPaint);
+            canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, mPaint);
         else
-            canvas.drawLine(0, 0, 0, getHeight(), mPaint);
+            canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, getHeight(), mPaint);
     }
     /**
      * With updateNow false, the path is only stored. It is applied on the next attach or

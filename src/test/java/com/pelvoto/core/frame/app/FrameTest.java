@@ -9,7 +9,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.SystemClock;
@@ -22,6 +24,7 @@ import android.widget.LinearLayout;
 
 import com.pelvoto.core.frame.ctrl.JButton;
 import com.pelvoto.core.frame.ctrl.JFrameLayout;
+import com.pelvoto.core.frame.ctrl.JLine;
 import com.pelvoto.core.frame.ctrl.JPage;
 import com.pelvoto.core.frame.ctrl.JScrollView;
 import com.pelvoto.core.util.FuncUtils;
@@ -117,6 +120,24 @@ public class FrameTest {
 		assertNull(frame.getBackground());
 		// a name no skin or resource holds leaves no background
 		assertNull(ui.getDrawableFromPath("no_such_drawable", null, null));
+	}
+
+	@Test
+	public void aJLineDrawsThroughTheMiddleSoTheWholeStrokeIsInside() {
+		JLine line = new JLine(Robolectric.buildActivity(Activity.class).get(), null);
+		line.layout(0, 0, 300, 4);
+		final float[] drawn = new float[5];
+		line.draw(new Canvas() {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				drawn[0] = startX;
+				drawn[1] = startY;
+				drawn[2] = stopX;
+				drawn[3] = stopY;
+				drawn[4] = paint.getStrokeWidth();
+			}
+		});
+		assertArrayEquals(new float[] {0, 2, 300, 2, 4}, drawn, 0);
 	}
 
 	static MotionEvent event(int action, float y) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
@@ -64,5 +66,27 @@ public class SkinZipTest {
 		assertEquals("User", ui.getString("str_user"));
 		assertEquals(120, ui.getDrawableFromPath("set_img", null, null).getIntrinsicWidth());
 		assertTrue(ui.getRaw("av").contains("Av_CameraTexture"));
+	}
+
+	@Test
+	public void aSkinInTheSharedAssetFolderServesWhenTheNamedFolderLacksIt() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		byte[] skin = ZipReaderTest.zip(
+				"values/strings.xml", "<resources><string name=\"str_user\">Skin user</string></resources>", true);
+		// assets as an APK holds them: core_ogg/skin.zip, and no core_ogg/day/
+		File apk = new File(app.getFilesDir(), "assets.apk");
+		Files.write(apk.toPath(), ZipReaderTest.zip("assets/core_ogg/skin.zip", skin, true));
+		final AssetManager assets = new AssetManager();
+		assertTrue(assets.addAssetPath(apk.getPath()) != 0);
+		Context context = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return assets;
+			}
+		};
+
+		MyApplication.mStrFolderAsset = "day";
+		MyUi ui = new MyUi(context, null, null, FinalAvCtrl.class);
+		assertEquals("Skin user", ui.getString("str_user"));
 	}
 }

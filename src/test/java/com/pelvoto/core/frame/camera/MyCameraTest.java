@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -97,6 +101,39 @@ public class MyCameraTest {
 		assertTrue(shadowOf(camera).isReleased());
 		assertFalse(MyCamera.getInstance().isCameraOpen());
 		assertEquals(View.GONE, page.mCameraTexture.getVisibility());
+	}
+
+	/** A camera whose display can't be attached the first time (the holder's surface not ready). */
+	@Implements(Camera.class)
+	public static class DisplayFailsOnce extends ShadowCamera {
+		static boolean failed;
+
+		@Implementation
+		@Override
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			if (!failed) {
+				failed = true;
+				throw new IllegalStateException("surface not ready");
+			}
+			super.setPreviewDisplay(holder);
+		}
+	}
+
+	@Test
+	@Config(shadows = DisplayFailsOnce.class)
+	public void aDisplayThatFailsToAttachIsSetAgainBeforeThePreviewStarts() {
+		addCameras(id + 1);
+		DisplayFailsOnce.failed = false;
+		Page_Av page = startWithSignal();
+		idle(500);
+		ShadowSurfaceView.FakeSurfaceHolder holder = surfaceReady(page);
+		idle(50);
+		Camera camera = MyCamera.getInstance().mCamera;
+		assertFalse(shadowOf(camera).isPreviewing());
+
+		idle(1000);
+		assertSame(holder, shadowOf(camera).getPreviewDisplay());
+		assertTrue(shadowOf(camera).isPreviewing());
 	}
 
 	@Test

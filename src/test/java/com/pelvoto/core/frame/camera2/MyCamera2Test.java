@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,32 @@ public class MyCamera2Test {
 		assertTrue(camera.isCameraOpen());
 	}
 
+	static Thread cameraThread() {
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			if ("CameraBackground".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+				return looper.getThread();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aFailedOpenFreesTheLockAndShutDownEndsItsThread() {
+		MyCamera2 camera = MyCamera2.getInstance();
+		String id = String.valueOf(MyCameraUtil.getCameraId());
+		shadowOf(manager).removeCamera(id);
+		camera.setPreview(manager, new SurfaceTexture(0), 6, 0);
+		Thread thread = cameraThread();
+		assertNotNull(thread);
+		camera.shutDown();
+		assertFalse(thread.isAlive());
+
+		shadowOf(manager).addCamera(id, ShadowCameraCharacteristics.newCameraCharacteristics());
+		camera.setPreview(manager, new SurfaceTexture(0), 6, 0);
+		idleCameraThread();
+		assertTrue(camera.isCameraOpen());
+	}
+
 	static class Reader implements IGDCameraStateCallBack {
 		ParcelFileDescriptor memory;
 		ArCameraOpenResultParam param;
@@ -184,5 +211,13 @@ public class MyCamera2Test {
 		byte[] payload = new byte[frame.length];
 		memory.readBytes(payload, 20, 0, frame.length);
 		assertArrayEquals(frame, payload);
+
+		// opened again, the memory handed out before is closed
+		ParcelFileDescriptor first = reader.memory;
+		camera.shutDown();
+		camera.setPreview(manager, new SurfaceView(RuntimeEnvironment.getApplication()).getHolder(), 6, 0);
+		idleCameraThread();
+		assertNotSame(first, reader.memory);
+		assertFalse(first.getFileDescriptor().valid());
 	}
 }
