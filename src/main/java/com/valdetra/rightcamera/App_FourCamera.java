@@ -436,10 +436,8 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 		for (int i = 0; i < 12; i++) {
 			mProperties_ImageSet.setProperty("imageval_" + i, "" + mValImage[i]);
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(Folder + IMGPARAM_FILE, false);
+		try (FileOutputStream out = new FileOutputStream(Folder + IMGPARAM_FILE, false)) {
 			mProperties_ImageSet.store(out, "");
-			out.close();
 		} catch (Exception e) {}
 	}
 

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Outline;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
@@ -214,6 +216,23 @@ public class FourCameraTest {
 			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) fc.mPageMain.getLayoutParams();
 			assertArrayEquals("mode " + w[0], w, new int[] {w[0], lp.x, lp.y, lp.width, lp.height});
 			assertEquals("" + w[0], SystemProperties.get("persist.sf.checkbox.image"));
+		}
+	}
+
+	/** The rounded corners clip the preview and its cover to their own size, wherever they sit. */
+	@Test
+	public void cornerOutlinesAreInTheViewsOwnCoordinates() {
+		sendRecvTest(true);
+		click(61);
+		click(401);
+		for (View view : new View[] {Page_Main.mSurfaceView, Page_Main.mViewBk}) {
+			// where a window shows a view moved by 12, 12 (as updatemSurfaceView moves the preview)
+			shadowOf(view).setGlobalVisibleRect(new Rect(12, 12, 640, 360));
+			Outline outline = new Outline();
+			view.getOutlineProvider().getOutline(view, outline);
+			Rect clip = new Rect();
+			assertTrue(outline.getRect(clip));
+			assertEquals(new Rect(0, 0, 628, 348), clip);
 		}
 	}
 

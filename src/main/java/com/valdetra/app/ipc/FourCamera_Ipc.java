@@ -118,7 +118,7 @@ public class FourCamera_Ipc {
 			case 68: // 数据
 				// Matching starts at index 2. There is no break, so each matching entry repeats
 				// the action. For example, {t, id, 5, 5} with mVideoId 5 runs it twice.
-				if (Main.hasCamera() && intArray.length > 2) {
+				if (Main.hasCamera() && intArray != null && intArray.length > 2) {
 					for (int i = 0; i < intArray.length; i++) {
 						if (i > 1 && intArray[i] == App_FourCamera.mVideoId && IpcUtil.intsOk(intArray, 2)) {
 							// 前2个表示type和id

@@ -179,7 +179,7 @@ public class RightCamera_Ipc_New {
                         // to mVideoId runs the branch once, so duplicates repeat it. A fixed id
                         // initialises the cameras. Otherwise, current channel 0 shows the video
                         // and any other channel shuts the interfaces down.
-                        if (ivs.length > 2) {
+                        if (ivs != null && ivs.length > 2) {
                             for(int i=0;i<ivs.length;i++){
                                 if(i>1){
                                     if(ivs[i] == App_RightCamera.mVideoId) {

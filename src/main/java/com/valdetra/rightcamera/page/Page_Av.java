@@ -144,8 +144,8 @@ public class Page_Av extends MyPage {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// Visibility is set when the animation ends so the group stays drawn while it
-				// animates.
+				// hideOSDAnim already made the group visible so that the animation runs; it
+				// stays visible.
 				mGroupOsdTime.setVisibility(View.VISIBLE);
 			}
 		});
@@ -256,8 +256,11 @@ public class Page_Av extends MyPage {
 			mGroupSet.startAnimation(mAnimOutSet);
 		int value = App_RightCamera.getInstance().mIpcObj.getOsdTimeOn();
 
-		if (value != 0 && mGroupOsdTime != null)
+		if (value != 0 && mGroupOsdTime != null) {
+			// A gone group would not run its in-animation, so it is made visible first.
+			mGroupOsdTime.setVisibility(View.VISIBLE);
 			mGroupOsdTime.startAnimation(mAnimInOsdTime);
+		}
 	}
 
 	public void showOSDAnim() {

@@ -228,6 +228,7 @@ public class Page_Image extends MyPage {
 	 * Any slider change marks the preset as "User".
 	 */
 	public void updateUserCheckbox(){
+		SystemProperties.set("persist.sf.checkbox", "396");
 		checkBox_User.setBackground(getPage().ui.getDrawableFromPath(
 				"checkp", null, null));
 		checkBox_Standard.setBackground(getPage().ui.getDrawableFromPath("check",

@@ -53,12 +53,12 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 int topMargin = 0 + rect.top;
                 Log.i("zl", "==leftMargin==" + rect.left + "==topMargin==" + rect.top + "==bottom==" + rect.bottom + "==right==" + rect.right);
                 int mRightX = (int) (mSurfaceView.getScaleX() * mSurfaceView.getX());
-                int mRightY = (int) (mSurfaceView.getHeight() * mSurfaceView.getY());
+                int mRightY = (int) (mSurfaceView.getScaleY() * mSurfaceView.getY());
                 Log.i("zl", "==mSurfaceView.getScaleX()==" + mSurfaceView.getScaleX() + "==mSurfaceView.getX()==" + mSurfaceView.getX());
                 // Example: visible rect (100,50,900,530), scaleX 1, X 0, Y 0, mRightW 200 and
                 // mRightH 100 give right 900-100-0-200=600 and bottom 530-50-0-100=380, so the
-                // outline is (0,50,600,380).
-                Rect selfRect = new Rect(0, topMargin, rect.right - leftMargin - mRightX - mRightW, rect.bottom - topMargin - mRightY - mRightH);
+                // outline is (0,0,600,380).
+                Rect selfRect = new Rect(0, 0, rect.right - leftMargin - mRightX - mRightW, rect.bottom - topMargin - mRightY - mRightH);
                 outline.setRoundRect(selfRect, mf);
             }
         });
@@ -77,9 +77,9 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 int topMargin = 0 + rect.top;
                 Log.i("zl", "==leftMargin==" + rect.left + "==topMargin==" + rect.top + "==bottom==" + rect.bottom + "==right==" + rect.right);
                 Log.i("zl", "==mSurfaceView.getScaleX()==" + mSurfaceView.getScaleX() + "==mSurfaceView.getX()==" + mSurfaceView.getX());
-                // Example: visible rect (100,50,900,530) gives an outline of (100,50,800,480),
-                // because each far edge has the near margin taken off.
-                Rect selfRect = new Rect(leftMargin, topMargin, rect.right - leftMargin, rect.bottom - topMargin);
+                // Example: visible rect (100,50,900,530) gives an outline of (0,0,800,480), the
+                // view's own size.
+                Rect selfRect = new Rect(0, 0, rect.right - leftMargin, rect.bottom - topMargin);
                 outline.setRoundRect(selfRect, mf);
             }
         });
@@ -94,7 +94,7 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 view.getGlobalVisibleRect(rect);
                 int leftMargin = 0 + rect.left;
                 int topMargin = 0 + rect.top;
-                Rect selfRect = new Rect(leftMargin, topMargin, rect.right - leftMargin, rect.bottom - topMargin);
+                Rect selfRect = new Rect(0, 0, rect.right - leftMargin, rect.bottom - topMargin);
                 outline.setRoundRect(selfRect, mf);
             }
         });

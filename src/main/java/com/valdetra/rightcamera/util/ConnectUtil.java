@@ -86,7 +86,7 @@ public class ConnectUtil {
 	class DisplayHandleThread extends Thread {
 		public int bNoSignal = -1;
 		protected long mStartTime = 0;
-		public boolean mEnableDisplayHandleThread = true;
+		public volatile boolean mEnableDisplayHandleThread = true;
 
 		@Override
 		public void run() {

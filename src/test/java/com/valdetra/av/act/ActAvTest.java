@@ -154,6 +154,13 @@ public class ActAvTest {
 	}
 
 	@Test
+	public void anAnswerWithNoValuesShowsTheVideoOnChannel0() {
+		int sent = cmds().size();
+		HeadUnit.push(HeadUnit.MAIN, 68, null, null, null);
+		assertEquals(List.of("60 [1]", "22 [6, 6]"), cmds().subList(sent, cmds().size()));
+	}
+
+	@Test
 	public void previewFollowsSignalAndFormat_noSignalShowsTheBackgroundAndTip() {
 		signal();
 		assertTrue(MyCamera.getInstance().isCameraOpen());
