@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** JOB 1 and the IPC it rests on: connecting, commands out, registered updates in. */
+/** App start and the IPC it rests on: connecting, commands out, registered updates in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppIpcTest {
 	/** What a listener heard, as "list code ints strs on-main-thread". */

@@ -53,7 +53,7 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The four-camera overlay (JOBS 8-10): shown by the RECV_TEST broadcast or ActRightcamera, its
+ * The four-camera overlay: shown by the RECV_TEST broadcast or ActRightcamera, its
  * camera2 preview following the service's codes 68/69/70, its controls, and every way it hides.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class FourCameraTest {
 		idle(100);
 	}
 
-	/** JOB 8: the broadcast shows page 1, asks for the video, and 68/69/70 start the preview. */
+	/** The broadcast shows page 1, asks for the video, and 68/69/70 start the preview. */
 	@Test
 	public void recvTestBroadcastShowsOverlayAndServiceReportsStartPreview() {
 		sendRecvTest(true);
@@ -184,7 +184,7 @@ public class FourCameraTest {
 		assertArrayEquals(new int[] {6, 0}, lastCmd(MAIN, 22));
 	}
 
-	/** JOB 9: a touch shows the buttons, the image button toggles page 7, the toggles flip. */
+	/** A touch shows the buttons, the image button toggles page 7, the toggles flip. */
 	@Test
 	public void touchShowsButtonsAndImageButtonTogglesImagePage() {
 		sendRecvTest(true);
@@ -277,7 +277,7 @@ public class FourCameraTest {
 		assertArrayEquals(new int[] {6, 6, 12, 58, 84}, lastCmd(MAIN, 36));
 	}
 
-	/** JOB 10: the close button hides the window, closes the video and the camera. */
+	/** The close button hides the window, closes the video and the camera. */
 	@Test
 	public void closeButtonHidesOverlayAndClosesVideo() {
 		sendRecvTest(true);

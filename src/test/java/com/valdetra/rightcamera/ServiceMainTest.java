@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** JOB 11: the service hands out its binder and takes the camera2 device down with it; ActMin. */
+/** The service hands out its binder and takes the camera2 device down with it; ActMin. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMainTest {
 

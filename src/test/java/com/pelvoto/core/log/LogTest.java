@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** JOB 15: LogUtils' filters, LogPreview's window, LogRecorder's day folders. */
+/** LogUtils' filters, LogPreview's window, LogRecorder's day folders. */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
 

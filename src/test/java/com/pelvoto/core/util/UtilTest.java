@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** JOB 16: the preference store, the time locks and the single/double tap listener. */
+/** The preference store, the time locks and the single/double tap listener. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 

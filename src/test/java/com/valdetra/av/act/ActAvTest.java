@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The right camera as ActivityLaunch starts it (JOBS 2-7), following the stand-in main service. */
+/** The right camera as ActivityLaunch starts it, following the stand-in main service. */
 @RunWith(RobolectricTestRunner.class)
 public class ActAvTest {
 	static final int ID = App_RightCamera.mVideoId;

@@ -48,7 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * JOB 14 (half-screen layouts), JOB 16 (J* backgrounds by name, JScrollView callbacks) and the
+ * Half-screen layouts, the J* controls' backgrounds by name, JScrollView callbacks and the
  * skin's XML drawables and animations MyUi builds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** JOB 13: a skin zip at the skin path gives MyUi its layouts, drawables and strings; res gives the rest. */
+/** A skin zip at the skin path gives MyUi its layouts, drawables and strings; res gives the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinZipTest {
 

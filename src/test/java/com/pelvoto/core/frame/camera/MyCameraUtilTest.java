@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOB 16, MyCameraUtil: which camera the previews open, and at what size. */
+/** MyCameraUtil: which camera the previews open, and at what size. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCameraUtilTest {
 	InterfaceGetCameraId installed;

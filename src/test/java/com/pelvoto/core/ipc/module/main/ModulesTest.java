@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** JOB 12: the given modules, added to Conn, relay the service's updates by their own rules. */
+/** The given modules, added to Conn, relay the service's updates by their own rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
 	final List<String> heard = new ArrayList<String>();
