@@ -615,7 +615,10 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 				layoutParams.format = PixelFormat.RGBA_8888;
 				layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 				layoutParams.type = mTypeLayoutParams;
-				layoutParams.flags = android.R.attr.host;
+				layoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+						| WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 				layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 				layoutParams.windowAnimations = getDefDrawId("WindowAnim");
 				mLayoutParams_3DRoundView = layoutParams;
@@ -628,7 +631,10 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 				layoutParams.format = PixelFormat.RGBA_8888;
 				layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
 				layoutParams.type = mTypeLayoutParams;
-				layoutParams.flags = android.R.attr.host;
+				layoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+						| WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 				layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 				layoutParams.windowAnimations = getDefDrawId("WindowAnim");
 				mLayoutParams_MyFrameLayout = layoutParams;
@@ -644,7 +650,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 			// mPageMain is added once here, and later show and hide calls only update its layout.
 			// Each run creates new mMyFrameLayout and mPageMain views.
 			mWindowManager.addView(mPageMain, getFixLayoutParams());
-			goPage(2);
+			goPage(FinalFourCameraCtrl.Page_Empty);
 		}
 	};
 	/**
@@ -658,9 +664,9 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 
 	public void isupdateSurfaceView() {
 		// The default is 400 when the property is unset.
-		int id = SystemProperties.getInt("persist.sf.checkbox.image", 400);
+		int id = SystemProperties.getInt("persist.sf.checkbox.image", FinalFourCameraCtrl.SetImg_CheckBox_Big);
 		Log.i("zl", "====isupdateSurfaceView==id======" + id);
-		JPage page = uiApp.getPage(1);
+		JPage page = uiApp.getPage(FinalFourCameraCtrl.Page_Main);
 		if (page != null) {
 			IPageNotify nowHasPage = page.getNotify();
 			if (nowHasPage instanceof Page_Main) {
@@ -679,7 +685,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 		if (bShow) {
 			if (!bShowImageSet) {
 				bShowImageSet = true;
-				mViewSetImg = uiApp.loadPage(true, 7);
+				mViewSetImg = uiApp.loadPage(true, FinalFourCameraCtrl.Page_Image);
 				if (mViewSetImg instanceof JPage) {
 					JPage page =(JPage) mViewSetImg;
 					page.resume();
@@ -706,7 +712,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 			Log.i("zl", "==showFloatImgSet==bShowImageSet====" + bShowImageSet);
 			if (bShowImageSet) {
 				bShowImageSet = false;
-				mViewSetImg = uiApp.loadPage(true, 7);
+				mViewSetImg = uiApp.loadPage(true, FinalFourCameraCtrl.Page_Image);
 				Log.i("zl", "==showFloatImgSet==mViewSetImg====" + mViewSetImg);
 				if (mViewSetImg != null && mWindowManager != null) {
 					mWindowManager.removeView(mViewSetImg);
@@ -730,14 +736,14 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 		@Override
 		public void run() {
 			try{	
-				String strDt = SystemProperties.get("sys.lsec.pip_rect",null);
+				String strPipRect = SystemProperties.get("sys.lsec.pip_rect",null);
 				// These are exact string matches. Any other or missing rect gives iPos_Z = iPos_B
 				// = 1.
-				if(strDt != null && strDt.equals("242 68 1266 668"))
+				if(strPipRect != null && strPipRect.equals("242 68 1266 668"))
 				{
 					iPos_Z = 3;
 					iPos_B = 3;
-				}else if (strDt != null && strDt.equals("520 60 1240 450")){
+				}else if (strPipRect != null && strPipRect.equals("520 60 1240 450")){
 					iPos_Z = 2;
 					iPos_B = 2;
 				}else{
@@ -746,7 +752,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 				}
 				Log.i("zl", "==show_3DRoundHomeView==home_Launcher=");
 				home_Launcher = true;
-		    	JPage page = App_FourCamera.this.uiApp.getPage(1);
+		    	JPage page = App_FourCamera.this.uiApp.getPage(FinalFourCameraCtrl.Page_Main);
 		    	Log.i("zl", "==show_3DRoundHomeView==page==0==");
 		    	if(page != null) {
 		    		IPageNotify nowHasPage = page.getNotify();
@@ -822,7 +828,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 				requestVideoId();
 				isupdateSurfaceView();
 				mWindowManager.updateViewLayout(mPageMain, getFixLayoutParams());
-				goPage(2);
+				goPage(FinalFourCameraCtrl.Page_Empty);
 				myApplication.registerReceiver(mHomeListenerReceiver, mHomeFilter);
 				if (mMyFrameLayout != null) {
 					mWindowManager.addView(mMyFrameLayout, mLayoutParams_MyFrameLayout);
@@ -859,8 +865,8 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 		public void run() {
 			mWindowManager.updateViewLayout(mPageMain, getFixLayoutParams());
 			// The page is reloaded only when not already on page 2.
-			if (MyApplication.sPage_Current != 2) {
-				goPage(2);
+			if (MyApplication.sPage_Current != FinalFourCameraCtrl.Page_Empty) {
+				goPage(FinalFourCameraCtrl.Page_Empty);
 			}
 		}
 	};
@@ -892,7 +898,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 					// This is only set here, never cleared.
 					bNeedShutDownCameraOnce = true;
 				}
-		    	JPage page = App_FourCamera.this.uiApp.getPage(1);
+		    	JPage page = App_FourCamera.this.uiApp.getPage(FinalFourCameraCtrl.Page_Main);
 		    	if(page != null) {
 		    		IPageNotify nowHasPage = page.getNotify();
 		    		if (nowHasPage instanceof Page_Main){ 
@@ -918,21 +924,21 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 	@Override
 	public void InitPage(JPage page) {
 		switch(page.getId()) {
-		case 1:
+		case FinalFourCameraCtrl.Page_Main:
 			page.setNotify(new Page_Main(page));
 			page.setTop(0);
 			break;
-		case 7:
+		case FinalFourCameraCtrl.Page_Image:
 			page.setNotify(new Page_Image(page));
-			addPage2Parent(mPageMain,7);
+			addPage2Parent(mPageMain,FinalFourCameraCtrl.Page_Image);
 			break;
 		}
 	}
 
 	@Override
 	public void InitMapPage(MyUi mui) {
-		mui.mMapPage.put(1, "main_truck");
-		mui.mMapPage.put(7, "set_image");
+		mui.mMapPage.put(FinalFourCameraCtrl.Page_Main, "main_truck");
+		mui.mMapPage.put(FinalFourCameraCtrl.Page_Image, "set_image");
 	}
 
 	@Override
@@ -940,7 +946,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 		int type = item.getType();
 		switch(type) {
 		// Only type 1002 is built here, and every other type returns null.
-		case 1002:
+		case FinalFourCameraType.JCameraTextureView:
 			return new JCameraTextureView(myApplication);
 		}
 		return null;
@@ -989,9 +995,9 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
      * This returns child 89 of page 3 when present, otherwise mPageMain.
      */
     public ViewGroup getFixContent() {
-        JPage pageRoot = uiApp.getPage(3);
+        JPage pageRoot = uiApp.getPage(FinalFourCameraCtrl.Page_SetMenu);
         if(pageRoot != null) {
-            View pageContent = pageRoot.findViewById(89);
+            View pageContent = pageRoot.findViewById(FinalFourCameraCtrl.SetMenu_Content);
             if(pageContent instanceof ViewGroup) {
                 return (ViewGroup) pageContent;
             }
@@ -1006,30 +1012,30 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
      */
     public void doActionBeforeGoPage(int page) {
         switch(page) {
-        case 2:
-            removePageFromParent(mPageMain, 3);
+        case FinalFourCameraCtrl.Page_Empty:
+            removePageFromParent(mPageMain, FinalFourCameraCtrl.Page_SetMenu);
             break;
-        case 7:
+        case FinalFourCameraCtrl.Page_Image:
     		Log.i("zl", "======doActionBeforeGoPage====="+ page + "===bShowImageSet===" + bShowImageSet);
     		// toggle the image settings page
     		if(mPageMain != null) {
-    			JPage mJPage = (JPage) mPageMain.findViewById(7);
+    			JPage mJPage = (JPage) mPageMain.findViewById(FinalFourCameraCtrl.Page_Image);
         		if(mJPage != null) {
-        			removePageFromParent(mPageMain, 7);
+        			removePageFromParent(mPageMain, FinalFourCameraCtrl.Page_Image);
         		} else {
-        			addPage2Parent(mPageMain, 7);
+        			addPage2Parent(mPageMain, FinalFourCameraCtrl.Page_Image);
         		}
         	}
             break;
             
         default:
-            addPage2Parent(mPageMain, 3);
+            addPage2Parent(mPageMain, FinalFourCameraCtrl.Page_SetMenu);
             break;
         }
     }
 
     public void doActionWhenGoPage(final int idPageTo) {
-    	JPage pageMain = uiApp.getPage(1);
+    	JPage pageMain = uiApp.getPage(FinalFourCameraCtrl.Page_Main);
 		if (pageMain == null) return;
     	IPageNotify nowHasPage = pageMain.getNotify();
     	if (nowHasPage instanceof Page_Main){ 
@@ -1076,12 +1082,12 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
      */
     public void goPage(int idPageTo) {
     	try{
-    		if(mPageMain.findViewById(1) == null){
-        		JPage pageRoot = uiApp.loadPage(true, 1);
+    		if(mPageMain.findViewById(FinalFourCameraCtrl.Page_Main) == null){
+        		JPage pageRoot = uiApp.loadPage(true, FinalFourCameraCtrl.Page_Main);
         		if(pageRoot != null){
         			mPageMain.addView(pageRoot);
             	pageRoot.resume();
-            	int[] colors = {0, 0};
+            	int[] colors = {Color.TRANSPARENT, Color.TRANSPARENT};
         		GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         		bg.setCornerRadius(40);
         		pageRoot.setBackground(bg);
@@ -1138,10 +1144,10 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
     	}
     }
 
-	public int dp2px(float f) {
+	public int dp2px(float dp) {
 	    // This rounds to the nearest pixel. For example 10 dp at density 1.5 gives (int)(15.0 +
 	    // 0.5) = 15.
-	    return (int)(f * myApplication.getResources()
+	    return (int)(dp * myApplication.getResources()
 	    		.getDisplayMetrics().density + 0.5f);
 	}
 	public int getScreenWidth() {
@@ -1187,8 +1193,7 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 	 */
 	public void getMethod() {
 		ReadMethod("conf_method");
-		Class<?> mClass = ActivityManager.class;
-		Method[] methods = mClass.getDeclaredMethods();
+		Method[] methods = ActivityManager.class.getDeclaredMethods();
 		for (Method method : methods) {
 			if (method.getName().equals("fytgetState")) {
 				fytGetState = method;
@@ -1247,10 +1252,10 @@ public class App_FourCamera extends MyApp implements InterfaceUi, View.OnClickLi
 	public void hide_ManImage() {
 		Log.i("zl", "==========hide_Manual=======mPageMain====" + mPageMain);
 		if(mPageMain != null) {
-			JPage pageima = (JPage) mPageMain.findViewById(7);
+			JPage pageima = (JPage) mPageMain.findViewById(FinalFourCameraCtrl.Page_Image);
 			Log.i("zl", "==========hide_Manual=======pageima====" + pageima);
 			if (pageima != null) {
-				removePageFromParent(mPageMain, 7);
+				removePageFromParent(mPageMain, FinalFourCameraCtrl.Page_Image);
 			}
 		}
 	}

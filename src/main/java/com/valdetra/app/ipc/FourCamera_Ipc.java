@@ -250,9 +250,9 @@ public class FourCamera_Ipc {
 	public static int[] getSystemPropSize(int id) {
 		int[] info = {720, 480};
 		
-		boolean is_All_UX8668_UX6612 = ShareHandler.isTp2825();
-		boolean is_All_Tp2850_Tp2825 = ShareHandler.isTp2850();
-		if(is_All_UX8668_UX6612 || is_All_Tp2850_Tp2825 || SystemProperties.get("ro.fyt.realplatform", "").equals("823") || SystemProperties.get("sys.fyt.back_video_ic", "").equals("TP9963")) {
+		boolean bTp2825 = ShareHandler.isTp2825();
+		boolean bTp2850 = ShareHandler.isTp2850();
+		if(bTp2825 || bTp2850 || SystemProperties.get("ro.fyt.realplatform", "").equals("823") || SystemProperties.get("sys.fyt.back_video_ic", "").equals("TP9963")) {
 			switch (id) {
 
 				case 0:
@@ -344,12 +344,12 @@ public class FourCamera_Ipc {
 		// 990 only when mConf_PlatForm is 8 and the platform is none of the four listed. The sys
 		// property is read first, with ro as the fallback.
 		if (Main.mConf_PlatForm == 8) {
-			String displayVCF = SystemProperties.get("sys.fyt.platform", "");
-			if (TextUtils.isEmpty(displayVCF)) {
-				displayVCF = SystemProperties.get("ro.fyt.platform", "");
+			String strPlatform = SystemProperties.get("sys.fyt.platform", "");
+			if (TextUtils.isEmpty(strPlatform)) {
+				strPlatform = SystemProperties.get("ro.fyt.platform", "");
 			}
 			
-			if ("6025".equals(displayVCF) || "6315".equals(displayVCF)|| "6316".equals(displayVCF)|| "6319".equals(displayVCF)) {
+			if ("6025".equals(strPlatform) || "6315".equals(strPlatform)|| "6316".equals(strPlatform)|| "6319".equals(strPlatform)) {
 				mFixWidth = 960;
 			}else {
 				mFixWidth = 990;

@@ -11,6 +11,7 @@ import com.pelvoto.core.frame.ctrl.JPage;
 import com.pelvoto.core.frame.page.IPageNotify;
 import com.pelvoto.core.ipc.module.main.Main;
 import com.valdetra.rightcamera.App_FourCamera;
+import com.valdetra.rightcamera.data.FinalFourCameraCtrl;
 import com.valdetra.rightcamera.page.Page_Main;
 
 public class Receiver_FourCamera2 extends BroadcastReceiver {
@@ -31,7 +32,7 @@ public class Receiver_FourCamera2 extends BroadcastReceiver {
 				    int h = mBundle.getInt("POS_H");
 
                     App_FourCamera.bPos_Launcher = isShow;
-					String mString=SystemProperties.get("sys.lsec.pip_rect", null);
+					String strPipRect=SystemProperties.get("sys.lsec.pip_rect", null);
 					int LSEC_Type= SystemProperties.getInt("persist.sf.activation",-1);
 
 					// Skips the whole update, including the later posts, when iPos_A is 1, iPos_B
@@ -59,16 +60,16 @@ public class Receiver_FourCamera2 extends BroadcastReceiver {
 							App_FourCamera.iPos_Y = y;
 							App_FourCamera.iPos_W = w;
 							App_FourCamera.iPos_H = h;
-							JPage page=App_FourCamera.getInstance().uiApp.getPage(1);
+							JPage page=App_FourCamera.getInstance().uiApp.getPage(FinalFourCameraCtrl.Page_Main);
 							if(page!=null) {
 								IPageNotify mNotify = page.getNotify();
 								if(mNotify instanceof Page_Main){
 									Page_Main page_Main=(Page_Main)mNotify;
 									// hiddenView runs only for the two listed pip_rect values; a
 									// missing property skips it.
-									if (mString!=null){
-										if(mString.equals("242 68 1266 668")
-												||mString.equals("520 60 1240 450")){
+									if (strPipRect!=null){
+										if(strPipRect.equals("242 68 1266 668")
+												||strPipRect.equals("520 60 1240 450")){
 											page_Main.hiddenView();
 										}
 									}

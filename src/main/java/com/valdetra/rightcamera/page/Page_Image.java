@@ -15,6 +15,7 @@ import com.pelvoto.core.frame.page.IPageNotify;
 import com.pelvoto.core.frame.page.MyPage;
 import com.pelvoto.core.ipc.module.main.Main;
 import com.valdetra.rightcamera.App_FourCamera;
+import com.valdetra.rightcamera.data.FinalFourCameraCtrl;
 
 public class Page_Image extends MyPage {
 	/**
@@ -32,9 +33,9 @@ public class Page_Image extends MyPage {
 	public static int mBright, mColor, mContrast;
 	JButton  m_close,checkBox,checkBoxImage,checkBox_User, checkBox_Standard, checkBox_Soft, checkBox_Fancy
 			,checkBox_Big,checkBox_Left,checkBox_Right,checkBox_Small,checkBox_level;
-	int checkbox = 396;
-	int checkboxImage = 400;
-	int checklevel = 408;
+	int checkbox = FinalFourCameraCtrl.SetImg_CheckBox_User;
+	int checkboxImage = FinalFourCameraCtrl.SetImg_CheckBox_Big;
+	int checklevel = FinalFourCameraCtrl.SetImg_CheckBox_Near;
 	JButton[] mBtnCamera = new JButton[4];
 
 	/**
@@ -49,26 +50,25 @@ public class Page_Image extends MyPage {
 	@Override
 	public void init() {
 		Log.i("zl","===init=");
-		mSeekBar_Bright = (JSeekBar) getPage().findViewById(0x184);
-		mSeekBar_Color = (JSeekBar) getPage().findViewById(0x185);
-		mSeekBar_Contrast = (JSeekBar) getPage().findViewById(0x186);
-		mTxt_Bright = (JText) getPage().findViewById(0x187);
-		mTxt_Color = (JText) getPage().findViewById(0x188);
-		mTxt_Contrast = (JText) getPage().findViewById(0x189);
-		mTxt_ImageSetting = (JText) getPage().findViewById(0x18b);
-		checkBox_User = (JButton) getPage().findViewById(0x18c);
-        checkBox_Standard = (JButton) getPage().findViewById(0x18d);
-        checkBox_Soft = (JButton) getPage().findViewById(0x18e);
-        checkBox_Fancy = (JButton) getPage().findViewById(0x18f);
+		mSeekBar_Bright = (JSeekBar) getPage().findViewById(FinalFourCameraCtrl.Image_SeekBar_Bright);
+		mSeekBar_Color = (JSeekBar) getPage().findViewById(FinalFourCameraCtrl.Image_SeekBar_Color);
+		mSeekBar_Contrast = (JSeekBar) getPage().findViewById(FinalFourCameraCtrl.Image_SeekBar_Contrast);
+		mTxt_Bright = (JText) getPage().findViewById(FinalFourCameraCtrl.Image_Txt_Bright);
+		mTxt_Color = (JText) getPage().findViewById(FinalFourCameraCtrl.Image_Txt_Color);
+		mTxt_Contrast = (JText) getPage().findViewById(FinalFourCameraCtrl.Image_Txt_Contrast);
+		mTxt_ImageSetting = (JText) getPage().findViewById(FinalFourCameraCtrl.Image_Txt_ImageSetting);
+		checkBox_User = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_User);
+        checkBox_Standard = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Standard);
+        checkBox_Soft = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Soft);
+        checkBox_Fancy = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Fancy);
 		
-		checkBox_Big = (JButton) getPage().findViewById(0x190);
-        checkBox_Left = (JButton) getPage().findViewById(0x191);
-        checkBox_Right = (JButton) getPage().findViewById(0x192);
-        checkBox_Small = (JButton) getPage().findViewById(0x193);
+		checkBox_Big = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Big);
+        checkBox_Left = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Left);
+        checkBox_Right = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Right);
+        checkBox_Small = (JButton) getPage().findViewById(FinalFourCameraCtrl.SetImg_CheckBox_Small);
         
-        m_close = (JButton) getPage().findViewById(0x19a);
-        // 0 is View.VISIBLE.
-        m_close.setVisibility(0);
+        m_close = (JButton) getPage().findViewById(FinalFourCameraCtrl.FourCamera_Close);
+        m_close.setVisibility(View.VISIBLE);
 		// This must run before updateDisp(), which reads the values back from mValImage.
 		updatemValImage();
 		updateDisp();
@@ -132,28 +132,28 @@ public class Page_Image extends MyPage {
 				mBtnCamera[i].setFocus(i==idCamera);
 			}
 		}
-		int val = App_FourCamera.getInstance().mValImage[3*idCamera];
-		int val2 = App_FourCamera.getInstance().mValImage[3*idCamera+1];
-		int val3 = App_FourCamera.getInstance().mValImage[3*idCamera+2];
+		int bright = App_FourCamera.getInstance().mValImage[3*idCamera];
+		int color = App_FourCamera.getInstance().mValImage[3*idCamera+1];
+		int contrast = App_FourCamera.getInstance().mValImage[3*idCamera+2];
 		
 		if (mSeekBar_Bright!=null) {
-			mSeekBar_Bright.setProgress(val);
+			mSeekBar_Bright.setProgress(bright);
 		}
 		if (mSeekBar_Color!=null) {
-			mSeekBar_Color.setProgress(val2);
+			mSeekBar_Color.setProgress(color);
 		}
 		if (mSeekBar_Contrast!=null) {
-			mSeekBar_Contrast.setProgress(val3);
+			mSeekBar_Contrast.setProgress(contrast);
 		}
 
 		if (mTxt_Bright!=null) {
-			mTxt_Bright.setText(val+"");
+			mTxt_Bright.setText(bright+"");
 		}
 		if (mTxt_Color!=null) {
-			mTxt_Color.setText(val2+"");
+			mTxt_Color.setText(color+"");
 		}
 		if (mTxt_Contrast!=null) {
-			mTxt_Contrast.setText(val3+"");
+			mTxt_Contrast.setText(contrast+"");
 		}
 	}
 //    点击操作
@@ -175,10 +175,10 @@ public class Page_Image extends MyPage {
 	}
 	
 	public void updateCheckbox(){
-		// The default 0x18c equals 396, the first of the preset buttons 396 to 399. Every id in
-		// the loop must exist on the page, or setBackground fails on null.
-		checkbox = SystemProperties.getInt("persist.sf.checkbox", 0x18c);
-		for (int i = 396; i <= 399; i++) {
+		// The default SetImg_CheckBox_User is 396, the first of the preset buttons 396 to 399.
+		// Every id in the loop must exist on the page, or setBackground fails on null.
+		checkbox = SystemProperties.getInt("persist.sf.checkbox", FinalFourCameraCtrl.SetImg_CheckBox_User);
+		for (int i = FinalFourCameraCtrl.SetImg_CheckBox_User; i <= FinalFourCameraCtrl.SetImg_CheckBox_Fancy; i++) {
 			checkBox = (JButton)getPage().findViewById(i);
 			if(i == checkbox){
 				checkBox.setBackground(getPage().ui.getDrawableFromPath(
@@ -192,9 +192,9 @@ public class Page_Image extends MyPage {
 	}
 	
 	public void updateCheckboxImage(){
-		// The default 0x190 equals 400, the first of the buttons 400 to 403.
-		checkboxImage = SystemProperties.getInt("persist.sf.checkbox.image", 0x190);
-		for (int i = 400; i <= 403; i++) {
+		// The default SetImg_CheckBox_Big is 400, the first of the buttons 400 to 403.
+		checkboxImage = SystemProperties.getInt("persist.sf.checkbox.image", FinalFourCameraCtrl.SetImg_CheckBox_Big);
+		for (int i = FinalFourCameraCtrl.SetImg_CheckBox_Big; i <= FinalFourCameraCtrl.SetImg_CheckBox_Small; i++) {
 			checkBoxImage = (JButton)getPage().findViewById(i); 
 			if(i == checkboxImage){
 				checkBoxImage.setBackground(getPage().ui.getDrawableFromPath("checkp", null,null));
@@ -210,7 +210,7 @@ public class Page_Image extends MyPage {
 	public void updateLevelCheckbox(){
 		// The stored value must lie in 406 to 409, or no box is highlighted.
 		checklevel = SystemProperties.getInt("persist.sf.checklevelbox", checklevel);
-		for (int i = 406; i <= 409; i++) {
+		for (int i = FinalFourCameraCtrl.SetImg_CheckBox_Besides; i <= FinalFourCameraCtrl.SetImg_CheckBox_Far; i++) {
 			checkBox_level = (JButton)getPage().findViewById(i);
 			if(i == checklevel){
 				checkBox_level.setBackground(getPage().ui.getDrawableFromPath(
@@ -268,7 +268,7 @@ public class Page_Image extends MyPage {
 	public void ResponseClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case 0x184:
+		case FinalFourCameraCtrl.Image_SeekBar_Bright:
 			Log.i("zl","====Image_SeekBar_Bright===");
 			JSeekBar jBar = (JSeekBar) v;
 			int progress = jBar.getValue();
@@ -291,7 +291,7 @@ public class Page_Image extends MyPage {
 				App_FourCamera.getInstance().setImage(idCamera);
 			}
 			break;
-		case 0x185:
+		case FinalFourCameraCtrl.Image_SeekBar_Color:
 	    	jBar = (JSeekBar) v;
 	    	progress = jBar.getValue();
 			App_FourCamera.getInstance().mValImage[3 * idCamera + 1] = progress;
@@ -310,7 +310,7 @@ public class Page_Image extends MyPage {
 				App_FourCamera.getInstance().setImage(idCamera);
 			}
 			break;
-		case 0x186:
+		case FinalFourCameraCtrl.Image_SeekBar_Contrast:
 			jBar = (JSeekBar) v;
 			progress = jBar.getValue();
 			App_FourCamera.getInstance().mValImage[3 * idCamera + 2] = progress;
@@ -330,30 +330,30 @@ public class Page_Image extends MyPage {
 			}
 			break;
 			
-		case 396:
-		case 397:
-		case 398:
-		case 399:
+		case FinalFourCameraCtrl.SetImg_CheckBox_User:
+		case FinalFourCameraCtrl.SetImg_CheckBox_Standard:
+		case FinalFourCameraCtrl.SetImg_CheckBox_Soft:
+		case FinalFourCameraCtrl.SetImg_CheckBox_Fancy:
 			// 396 restores the user values from the "2" properties. 397 is 10/10/10, 398 is 8/8/10
 			// and 399 is 12/9/11 (bright/color/contrast).
-			if(id == 396){
+			if(id == FinalFourCameraCtrl.SetImg_CheckBox_User){
 				mBright = SystemProperties.getInt("persist.sf.mtxt_brght2",10);
 				mColor = SystemProperties.getInt("persist.sf.mtxt_color2",10);
 				mContrast = SystemProperties.getInt("persist.sf.mtxt_contrast2",10);
-			}else if(id == 397){
+			}else if(id == FinalFourCameraCtrl.SetImg_CheckBox_Standard){
 				mBright = 10;
 				mColor = 10;
 				mContrast = 10;
-			}else if(id == 398){
+			}else if(id == FinalFourCameraCtrl.SetImg_CheckBox_Soft){
 				mBright = 8;
 				mColor = 8;
 				mContrast = 10;
-			}else if(id == 399){
+			}else if(id == FinalFourCameraCtrl.SetImg_CheckBox_Fancy){
 				mBright = 12;
 				mColor = 9;
 				mContrast = 11;
 			}
-			for (int i = 396; i <= 399; i++) {
+			for (int i = FinalFourCameraCtrl.SetImg_CheckBox_User; i <= FinalFourCameraCtrl.SetImg_CheckBox_Fancy; i++) {
 				checkBox = (JButton)getPage().findViewById(i);
 				if(i == id){
 					checkBox.setBackground(getPage().ui.getDrawableFromPath(
@@ -385,18 +385,18 @@ public class Page_Image extends MyPage {
 			App_FourCamera.getInstance().setImage(idCamera);
 			break;
 
-		case 400:
-		case 401:
-		case 402:
-		case 403:
-			for (int i = 400; i <= 403; i++) {
+		case FinalFourCameraCtrl.SetImg_CheckBox_Big:
+		case FinalFourCameraCtrl.SetImg_CheckBox_Left:
+		case FinalFourCameraCtrl.SetImg_CheckBox_Right:
+		case FinalFourCameraCtrl.SetImg_CheckBox_Small:
+			for (int i = FinalFourCameraCtrl.SetImg_CheckBox_Big; i <= FinalFourCameraCtrl.SetImg_CheckBox_Small; i++) {
 				checkBoxImage = (JButton)getPage().findViewById(i);
 				if(i == id){
 					// The chosen layout is persisted and passed to the main page (page index 1),
 					// which resizes its surface view for that id.
 					SystemProperties.set("persist.sf.checkbox.image", id+"");
 					Log.i("zl","======id======"+id);
-					JPage page = uiApp.getPage(1);
+					JPage page = uiApp.getPage(FinalFourCameraCtrl.Page_Main);
 					if (page != null) {
 						IPageNotify notify = page.getNotify();
 						if (notify instanceof Page_Main) {
@@ -413,10 +413,10 @@ public class Page_Image extends MyPage {
 			}
 			break;
 
-			case 0x19a:
+			case FinalFourCameraCtrl.FourCamera_Close:
 				App_FourCamera.getInstance().hide_ManImage();
 				break;
-			case 0x19b:
+			case FinalFourCameraCtrl.FourCamera_Sound_Switch:
 				// Toggles a persisted 0/1 flag and shows the new state through the button's focus.
 				int mtxt_sound = SystemProperties.getInt("persist.sf.mtxt_sound",0);
 				JButton button = (JButton) getPage().findViewById(id);
@@ -428,7 +428,7 @@ public class Page_Image extends MyPage {
 					SystemProperties.set("persist.sf.mtxt_sound","0");
 				}
 				break;
-			case 0x19c:
+			case FinalFourCameraCtrl.FourCamera_Visual_Switch:
 				int mtxt_visual = SystemProperties.getInt("persist.sf.mtxt_visual",0);
 				button = (JButton) getPage().findViewById(id);
 				if(mtxt_visual==0){

@@ -18,6 +18,7 @@ import com.pelvoto.core.ipc.module.main.Main;
 import com.valdetra.app.ipc.FourCamera_Ipc;
 import com.valdetra.rightcamera.App_FourCamera;
 import com.valdetra.rightcamera.ctrl.OnDraggableClickListener;
+import com.valdetra.rightcamera.data.FinalFourCameraCtrl;
 
 public class Page_Main extends MyPage implements OnDraggableClickListener {
     public static Page_Main instance;
@@ -43,14 +44,14 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
     public void updateFps() {
     }
 
-    public void setSurfaceViewCorner(float mf, int mRightW, int mRightH) {
+    public void setSurfaceViewCorner(float radius, int mRightW, int mRightH) {
         mSurfaceView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
-                int leftMargin = 0 + rect.left;
-                int topMargin = 0 + rect.top;
+                int leftMargin = rect.left;
+                int topMargin = rect.top;
                 Log.i("zl", "==leftMargin==" + rect.left + "==topMargin==" + rect.top + "==bottom==" + rect.bottom + "==right==" + rect.right);
                 int mRightX = (int) (mSurfaceView.getScaleX() * mSurfaceView.getX());
                 int mRightY = (int) (mSurfaceView.getScaleY() * mSurfaceView.getY());
@@ -59,7 +60,7 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 // mRightH 100 give right 900-100-0-200=600 and bottom 530-50-0-100=380, so the
                 // outline is (0,0,600,380).
                 Rect selfRect = new Rect(0, 0, rect.right - leftMargin - mRightX - mRightW, rect.bottom - topMargin - mRightY - mRightH);
-                outline.setRoundRect(selfRect, mf);
+                outline.setRoundRect(selfRect, radius);
             }
         });
         // Without clipping, the rounded outline would not cut off the drawn content.
@@ -67,35 +68,35 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
     }
 
 
-    public void setNewSurfaceViewCorner(float mf) {
+    public void setNewSurfaceViewCorner(float radius) {
         mSurfaceView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
-                int leftMargin = 0 + rect.left;
-                int topMargin = 0 + rect.top;
+                int leftMargin = rect.left;
+                int topMargin = rect.top;
                 Log.i("zl", "==leftMargin==" + rect.left + "==topMargin==" + rect.top + "==bottom==" + rect.bottom + "==right==" + rect.right);
                 Log.i("zl", "==mSurfaceView.getScaleX()==" + mSurfaceView.getScaleX() + "==mSurfaceView.getX()==" + mSurfaceView.getX());
                 // Example: visible rect (100,50,900,530) gives an outline of (0,0,800,480), the
                 // view's own size.
                 Rect selfRect = new Rect(0, 0, rect.right - leftMargin, rect.bottom - topMargin);
-                outline.setRoundRect(selfRect, mf);
+                outline.setRoundRect(selfRect, radius);
             }
         });
         mSurfaceView.setClipToOutline(true);
     }
 
-    public void setmViewBkCorner(float mf) {
+    public void setmViewBkCorner(float radius) {
         mViewBk.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 Rect rect = new Rect();
                 view.getGlobalVisibleRect(rect);
-                int leftMargin = 0 + rect.left;
-                int topMargin = 0 + rect.top;
+                int leftMargin = rect.left;
+                int topMargin = rect.top;
                 Rect selfRect = new Rect(0, 0, rect.right - leftMargin, rect.bottom - topMargin);
-                outline.setRoundRect(selfRect, mf);
+                outline.setRoundRect(selfRect, radius);
             }
         });
         mViewBk.setClipToOutline(true);
@@ -108,12 +109,12 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
     public void init() {
         // These views live in static fields, so they are shared by all instances. The corner
         // setters and touch handler depend on init having run first.
-        mSurfaceView = (JCameraTextureView) getPage().findViewById(20);
-        mViewBk = getPage().findViewById(22);
-        mBtnZoom = (JButton) getPage().findViewById(63);
-        mBtnMainClose = (JButton) getPage().findViewById(64);
-        mBtnImgMax = (JButton) getPage().findViewById(61);
-        mTxtTip = (JText) getPage().getChildViewByid(62);
+        mSurfaceView = (JCameraTextureView) getPage().findViewById(FinalFourCameraCtrl.FourCamera_SurfaceView);
+        mViewBk = getPage().findViewById(FinalFourCameraCtrl.ExDvr_Bk);
+        mBtnZoom = (JButton) getPage().findViewById(FinalFourCameraCtrl.FourCamera_Zoom_Out);
+        mBtnMainClose = (JButton) getPage().findViewById(FinalFourCameraCtrl.FourCamera_Main_Close);
+        mBtnImgMax = (JButton) getPage().findViewById(FinalFourCameraCtrl.FourCamera_Set_Img);
+        mTxtTip = (JText) getPage().getChildViewByid(FinalFourCameraCtrl.ExDvr_Txt_Tip);
         // This must come after mTxtTip is assigned above. hideBk does nothing while mTxtTip is
         // null, so moving it earlier would skip it on the first init.
         hideBk();
@@ -202,17 +203,17 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
     public void ResponseClick(View view) {
         // 63, 64 and 61 are the ids looked up in init. 69 is not one of them.
         switch (view.getId()) {
-            case 63:
-                updateAmplifySurfaceView(400);
+            case FinalFourCameraCtrl.FourCamera_Zoom_Out:
+                updateAmplifySurfaceView(FinalFourCameraCtrl.SetImg_CheckBox_Big);
                 break;
-            case 64:
+            case FinalFourCameraCtrl.FourCamera_Main_Close:
                 Log.i("zl", "=======FourCamera_Main_Close===hide_Manual==========");
                 App_FourCamera.getInstance().hide_Manual();
                 break;
-            case 61:
-                App_FourCamera.getInstance().goPage(7);
+            case FinalFourCameraCtrl.FourCamera_Set_Img:
+                App_FourCamera.getInstance().goPage(FinalFourCameraCtrl.Page_Image);
                 break;
-            case 69:
+            case FinalFourCameraCtrl.FourCamera_Capture:
                 // nanoTime is monotonic and only useful for measuring intervals, not as a
                 // wall-clock time.
                 App_FourCamera.mTicksCapture = System.nanoTime();
@@ -232,7 +233,7 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 + "====heightPixels===" + metrics.heightPixels);
 
         switch (SetImg_CheckBox) {
-            case 400:
+            case FinalFourCameraCtrl.SetImg_CheckBox_Big:
                 SystemProperties.set("persist.sf.checkbox.image", "400");
                 App_FourCamera.updatemSurfaceView();
                 if (SystemProperties.getInt("persist.launcher.toobar_height", 0) > 10) {
@@ -251,7 +252,7 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 mBtnMainClose.setVisibility(View.VISIBLE);
                 mBtnImgMax.setVisibility(View.VISIBLE);
                 break;
-            case 401: {
+            case FinalFourCameraCtrl.SetImg_CheckBox_Left: {
                 // Corners are rounded on every platform except the one reporting "823".
                 if (!SystemProperties.get("ro.fyt.realplatform", "").equals("823")) {
                     setNewSurfaceViewCorner(40f);
@@ -286,7 +287,7 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 mBtnImgMax.setVisibility(View.GONE);
                 break;
             }
-            case 402:
+            case FinalFourCameraCtrl.SetImg_CheckBox_Right:
                 if (!SystemProperties.get("ro.fyt.realplatform", "").equals("823")) {
                     setNewSurfaceViewCorner(40f);
                 }
@@ -320,7 +321,7 @@ public class Page_Main extends MyPage implements OnDraggableClickListener {
                 mBtnMainClose.setVisibility(View.VISIBLE);
                 mBtnImgMax.setVisibility(View.GONE);
                 break;
-            case 403:
+            case FinalFourCameraCtrl.SetImg_CheckBox_Small:
                 if (!SystemProperties.get("ro.fyt.realplatform", "").equals("823")) {
                     setNewSurfaceViewCorner(40f);
                 }
