@@ -32,20 +32,20 @@ public class RegCode {
 
 	public static IRegisterModuleCallBack mRegister_Main = new IRegisterModuleCallBack() {
 		@Override
-		public void register(IModuleCallback paramIModuleCallback) {
+		public void register(IModuleCallback callback) {
 			for (int iItem : RegCode.CODE_Main) {
 				// Every code in CODE_Main is registered with the same third argument, 1, in array
 				// order.
-				Main.PROXY.register(paramIModuleCallback, iItem, 1);
+				Main.PROXY.register(callback, iItem, 1);
 			}
 		}
 	};
 
 	public static IRegisterModuleCallBack mRegister_Canbus = new IRegisterModuleCallBack() {
 		@Override
-		public void register(IModuleCallback paramIModuleCallback) {
+		public void register(IModuleCallback callback) {
 			for (int iItem : RegCode.CODE_Canbus) {
-				Canbus.PROXY.register(paramIModuleCallback, iItem, 1);
+				Canbus.PROXY.register(callback, iItem, 1);
 			}
 		}
 	};

@@ -73,11 +73,11 @@ public class Act_RightCamera extends MyAct implements Interface_RightCamera,
 
 	public void removePage() {
 		myActivity.mPageCurrent = null;
-		ui.removePage(140001);
+		ui.removePage(FinalAvCtrl.Page_Av);
 	}
 
 	public Page_Av getPageAv() {
-		return (Page_Av) myActivity.getPageNotify(ui, 140001);
+		return (Page_Av) myActivity.getPageNotify(ui, FinalAvCtrl.Page_Av);
 	}
 
 	public void setTransparent() {
@@ -177,7 +177,7 @@ public class Act_RightCamera extends MyAct implements Interface_RightCamera,
 			myActivity.bTop = true;
 			bActionResume = true;
 			if (Main.mConf_PlatForm == 7) {
-				myActivity.goPage(140001);
+				myActivity.goPage(FinalAvCtrl.Page_Av);
 			}
 			myActivity.overridePendingTransition(0, 0);
 			RightCamera_IpcObj.showVideo();
@@ -224,7 +224,7 @@ public class Act_RightCamera extends MyAct implements Interface_RightCamera,
 
 	@Override
 	public boolean isTransparentPage(int idPageTo) {
-		return idPageTo == 140001;
+		return idPageTo == FinalAvCtrl.Page_Av;
 	}
 
 	public void checkHideOsd(int iAction) {
@@ -237,18 +237,18 @@ public class Act_RightCamera extends MyAct implements Interface_RightCamera,
 
 	@Override
 	public void InitMapPage(MyUi ui) {
-		ui.mMapPage.put(140001, "av");
-		ui.mMapPage.put(140002, "av_set_img");
+		ui.mMapPage.put(FinalAvCtrl.Page_Av, "av");
+		ui.mMapPage.put(FinalAvCtrl.Page_Set_Img, "av_set_img");
 	}
 
 	@Override
 	public void InitPage(JPage page) {
 		int idPage = page.getId();
 		switch (idPage) {
-		case 140001:
+		case FinalAvCtrl.Page_Av:
 			page.setNotify(new Page_Av(page, this));
 			break;
-		case 140002:
+		case FinalAvCtrl.Page_Set_Img:
 			page.setNotify(new Page_Set_Img(page, this));
 			break;
 		}

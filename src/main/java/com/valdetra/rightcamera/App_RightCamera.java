@@ -55,7 +55,7 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 	public static final int CARBACK_STATE_IDLE = 0;
 	public static final int CARBACK_STATE_WORKING = 1;
 	public static final int CARBACK_STATE_WAITRESPONSE = 2;
-	public static int mCarBackState = 0;
+	public static int mCarBackState = CARBACK_STATE_IDLE;
 
 	public static ArrayList<Interface_RightCamera> mInterfaceAv = new ArrayList<Interface_RightCamera>();
 	public RightCamera_IpcObj mIpcObj = new RightCamera_IpcObj();
@@ -268,9 +268,8 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 				xml.ReadXML(strXml);
 				if (xml.IntoItem()) {
 					do {
-						String strTemp = null;
-						strTemp = xml.GetAttr("name");
-						if (strTemp != null && strTemp.equals("MID")) {
+						String strName = xml.GetAttr("name");
+						if (strName != null && strName.equals("MID")) {
 							String str = xml.GetAttr("value");
 							if (str != null) {
 								String[] strArray = str.split(",");
@@ -299,17 +298,16 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 				xml.ReadXML(strXml);
 				if (xml.IntoItem()) {
 					do {
-						String strTemp = null;
-						strTemp = xml.GetAttr("name");
-						if (strTemp != null) {
-							if (strTemp.equals("EnableFocusChange")) {
+						String strName = xml.GetAttr("name");
+						if (strName != null) {
+							if (strName.equals("EnableFocusChange")) {
 								String str = xml.GetAttr("value");
 								if (str != null && str.equals("1")) {
 									// Only ever set to true here; a value other than "1" keeps the
 									// current setting.
 									bEnableFocusChange = true;
 								}
-							} else if (strTemp.equals("ImgSet_Standard")) {
+							} else if (strName.equals("ImgSet_Standard")) {
 								String str = xml.GetAttr("value");
 								if (str != null) {
 									String[] strArray = str.split(",");
@@ -324,7 +322,7 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 												.myParseInt(strArray[2]);
 									}
 								}
-							} else if (strTemp.equals("ImgSet_Soft")) {
+							} else if (strName.equals("ImgSet_Soft")) {
 								String str = xml.GetAttr("value");
 								if (str != null) {
 									String[] strArray = str.split(",");
@@ -338,7 +336,7 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 												.myParseInt(strArray[2]);
 									}
 								}
-							} else if (strTemp.equals("ImgSet_Fancy")) {
+							} else if (strName.equals("ImgSet_Fancy")) {
 								String str = xml.GetAttr("value");
 								if (str != null) {
 									String[] strArray = str.split(",");
@@ -476,24 +474,24 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 
 	Runnable mRunnable_OnSignal = new Runnable() {
 		public void run() {
-			for (Interface_RightCamera i : mInterfaceAv) {
-				i.onSignal();
+			for (Interface_RightCamera inter : mInterfaceAv) {
+				inter.onSignal();
 			}
 		}
 	};
 
 	Runnable mRunnable_OnNoSignal = new Runnable() {
 		public void run() {
-			for (Interface_RightCamera i : mInterfaceAv) {
-				i.onNoSignal();
+			for (Interface_RightCamera inter : mInterfaceAv) {
+				inter.onNoSignal();
 			}
 		}
 	};
 
 	Runnable mRunnable_OnSignalNtscOrPal = new Runnable() {
 		public void run() {
-			for (Interface_RightCamera i : mInterfaceAv) {
-				i.onSignalNtscOrPal();
+			for (Interface_RightCamera inter : mInterfaceAv) {
+				inter.onSignalNtscOrPal();
 			}
 		}
 	};
@@ -561,8 +559,7 @@ public class App_RightCamera extends MyApp implements IConnectedMain {
 	 * True only when the app is in front and the current page is one of this module's pages.
 	 */
 	public boolean isAppTop() {
-		final MyApplication myApp = MyApplication.myApp;
-		if (myApp.isAppTop()) {
+		if (MyApplication.myApp.isAppTop()) {
 			if (App_RightCamera.includePage(MyApplication.sPage_Current)) {
 				return true;
 			}

@@ -61,24 +61,24 @@ public class RightCamera_IpcObj {
     public void setImage_3188(int val, int midType) {
         byte bType;
         switch (midType) {
-            case 0:
-                bType = (byte) 2;
+            case App_RightCamera.MID_Bright:
+                bType = 2;
                 break;
-            case 1:
-                bType = (byte) 3;
+            case App_RightCamera.MID_Contrast:
+                bType = 3;
                 break;
-            case 2:
-                bType = (byte) 4;
+            case App_RightCamera.MID_Color:
+                bType = 4;
                 break;
             default:
                 return;
         }
         // The byte cast keeps only the low 8 bits of the converted value.
         byte bVal = (byte) App_RightCamera.getVal_3188(val, midType);
-        ControlNative n = ControlNative.getInstance();
+        ControlNative controlNative = ControlNative.getInstance();
         // With no native instance the write is skipped silently.
-        if (n != null) {
-            n.fyt_vehicle_write(new byte[]{bType, bVal}, 2);
+        if (controlNative != null) {
+            controlNative.fyt_vehicle_write(new byte[]{bType, bVal}, 2);
         }
     }
 
@@ -93,7 +93,7 @@ public class RightCamera_IpcObj {
         if (!bOk) {
             switch (Main.mConf_PlatForm) {
                 case 2:
-                    setImage_3188(Page_Set_Img.mBright, 0);
+                    setImage_3188(Page_Set_Img.mBright, App_RightCamera.MID_Bright);
                     break;
                 case 3:
                     App_RightCamera.getInstance().setBright_8700(Page_Set_Img.mBright);
@@ -119,7 +119,7 @@ public class RightCamera_IpcObj {
         if (!bOk) {
             switch (Main.mConf_PlatForm) {
                 case 2:
-                    setImage_3188(Page_Set_Img.mContrast, 1);
+                    setImage_3188(Page_Set_Img.mContrast, App_RightCamera.MID_Contrast);
                     break;
                 case 3:
                     App_RightCamera.getInstance().setContrast_8700(Page_Set_Img.mContrast);
@@ -149,7 +149,7 @@ public class RightCamera_IpcObj {
         if (!bOk) {
             switch (Main.mConf_PlatForm) {
                 case 2:
-                    setImage_3188(Page_Set_Img.mColor, 2);
+                    setImage_3188(Page_Set_Img.mColor, App_RightCamera.MID_Color);
                     break;
                 case 5:
                     setImage_Sophia();

@@ -303,14 +303,14 @@ public class RightCamera_Ipc_New {
 
     public void setImage_Sophia() {
         Main.PROXY.cmd(36,
-                new int[]{App_RightCamera.mVideoId, App_RightCamera.getVal_3188(Page_Set_Img.mBright, 0), App_RightCamera.getVal_3188(Page_Set_Img.mColor, 2), App_RightCamera.getVal_3188(Page_Set_Img.mContrast, 1)}, null, null);
+                new int[]{App_RightCamera.mVideoId, App_RightCamera.getVal_3188(Page_Set_Img.mBright, App_RightCamera.MID_Bright), App_RightCamera.getVal_3188(Page_Set_Img.mColor, App_RightCamera.MID_Color), App_RightCamera.getVal_3188(Page_Set_Img.mContrast, App_RightCamera.MID_Contrast)}, null, null);
 
 
     }
 
     public void setImage_6025() {
         Main.PROXY.cmd(36,
-                new int[]{App_RightCamera.mVideoId, App_RightCamera.getVal_6025(Page_Set_Img.mBright, 0), App_RightCamera.getVal_6025(Page_Set_Img.mColor, 2), App_RightCamera.getVal_6025(Page_Set_Img.mContrast, 1)}, null, null);
+                new int[]{App_RightCamera.mVideoId, App_RightCamera.getVal_6025(Page_Set_Img.mBright, App_RightCamera.MID_Bright), App_RightCamera.getVal_6025(Page_Set_Img.mColor, App_RightCamera.MID_Color), App_RightCamera.getVal_6025(Page_Set_Img.mContrast, App_RightCamera.MID_Contrast)}, null, null);
 
 
     }

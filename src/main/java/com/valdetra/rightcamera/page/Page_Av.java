@@ -393,7 +393,7 @@ public class Page_Av extends MyPage {
 				}
 				if (mTxtOsdTimeAmpm != null) {
 					String strAMPM;
-					if (Calendar.getInstance().get(Calendar.AM_PM) == 0)
+					if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM)
 						strAMPM = "AM";
 					else
 						strAMPM = "PM";
@@ -407,8 +407,8 @@ public class Page_Av extends MyPage {
 		if (RightCamera_Ipc_New.lNtsc && RightCamera_Ipc_New.FixVideoId
 				&& RightCamera_Ipc_New.ntsc >= 0) {
 			mSignal = true;
-			int iData = App_RightCamera.getInstance().mIpcObj.getBrakeState();
-			if (!(iData == 0)) {
+			int brakeState = App_RightCamera.getInstance().mIpcObj.getBrakeState();
+			if (!(brakeState == 0)) {
 				actAv.setTransparent();
 			}
 			if (App_RightCamera.getInstance().isFixVideoId()) {
@@ -431,8 +431,8 @@ public class Page_Av extends MyPage {
 			Log.i("zl", "==onNoSignal==shutDown==");
 			shutDown();
 			mSignal = false;
-			int iData = App_RightCamera.getInstance().mIpcObj.getBrakeState();
-			if (!(iData == 0)) {
+			int brakeState = App_RightCamera.getInstance().mIpcObj.getBrakeState();
+			if (!(brakeState == 0)) {
 				actAv.detectSignal();
 			} else {
 				actAv.setBk();
@@ -493,10 +493,10 @@ public class Page_Av extends MyPage {
 
 		@Override
 		public void run() {
-			int iData = App_RightCamera.getInstance().mIpcObj.getBrakeState();
+			int brakeState = App_RightCamera.getInstance().mIpcObj.getBrakeState();
 			// A non-zero brake state hides the tip while there is a signal. A zero state always
 			// shows the hand-brake tip over the background.
-			if (!(iData == 0)) {
+			if (!(brakeState == 0)) {
 				if (mTxtTip != null) {
 					if(mSignal){
 						mTxtTip.setVisibility(View.GONE);
@@ -529,8 +529,8 @@ public class Page_Av extends MyPage {
 	}
 
 	public void hideBk() {
-		int iData = App_RightCamera.getInstance().mIpcObj.getBrakeState();
-		if (!(iData == 0)) {
+		int brakeState = App_RightCamera.getInstance().mIpcObj.getBrakeState();
+		if (!(brakeState == 0)) {
 			if (mTxtTip != null)
 				mTxtTip.setVisibility(View.GONE);
 			if (mViewBk != null)
@@ -542,8 +542,8 @@ public class Page_Av extends MyPage {
 		if (mViewBk != null)
 			mViewBk.setVisibility(View.VISIBLE);
 		if (mTxtTip != null) {
-			int iData = App_RightCamera.getInstance().mIpcObj.getBrakeState();
-			if (!(iData == 0)) {
+			int brakeState = App_RightCamera.getInstance().mIpcObj.getBrakeState();
+			if (!(brakeState == 0)) {
 				if (!RightCamera_Ipc_New.lNtsc  && Main.DATA[69] != 0x01) {
 					if(MyApplication.mIdCustomer!=132)
 					mTxtTip.setText(getString("str_no_signal"));

@@ -143,7 +143,7 @@ public class Page_Set_Img extends MyPage {
 	 */
 	public static void initPara() {
 		mSetImgMode = App_RightCamera.getInstance().mySharePreference2
-				.getIntValue(Key_Image, 1);
+				.getIntValue(Key_Image, SetImg_Standard);
 		mBright_User = App_RightCamera.getInstance().mySharePreference2
 				.getIntValue(Key_Bright, Bright_Standard);
 		mColor_User = App_RightCamera.getInstance().mySharePreference2
@@ -159,17 +159,17 @@ public class Page_Set_Img extends MyPage {
 	 */
 	public static void initPara(int setImgMode) {
 		switch (setImgMode) {
-		case 0:
+		case SetImg_User:
 			mBright = mBright_User;
 			mColor = mColor_User;
 			mContrast = mContrast_User;
 			break;
-		case 1:
+		case SetImg_Standard:
 			mBright = Bright_Standard;
 			mColor = Color_Standard;
 			mContrast = Contrast_Standard;
 			break;
-		case 2:
+		case SetImg_Soft:
 			mBright = Bright_Soft;
 			mColor = Color_Soft;
 			mContrast = Contrast_Soft;
@@ -212,16 +212,16 @@ public class Page_Set_Img extends MyPage {
 	private void updateSetImgMode() {
 		int id = -1;
 		switch (mSetImgMode) {
-		case 0:
+		case SetImg_User:
 			id = FinalAvCtrl.SetImg_CheckBox_User;
 			break;
-		case 1:
+		case SetImg_Standard:
 			id = FinalAvCtrl.SetImg_CheckBox_Standard;
 			break;
-		case 2:
+		case SetImg_Soft:
 			id = FinalAvCtrl.SetImg_CheckBox_Soft;
 			break;
-		case 3:
+		case SetImg_Fancy:
 			id = FinalAvCtrl.SetImg_CheckBox_Fancy;
 			break;
 		}

@@ -51,7 +51,7 @@ public class ConnectUtil {
 	 * 
 	 * @return whether a signal is present
 	 */
-	protected boolean isUnstable() {
+	protected boolean readSignal() {
 		boolean ret = false;
 
 		ControlNative controlNative = ControlNative.getInstance();
@@ -69,7 +69,7 @@ public class ConnectUtil {
 					// updated only after this block.
 					if (App_RightCamera.mCarBackState != CARBACK_STATE_WORKING) {
 						if (MyApplication.mIdPlatForm == 4) {
-							int[] v = { App_RightCamera.getValInt_3188(sts[3], 0), App_RightCamera.getValInt_3188(sts[4], 1), App_RightCamera.getValInt_3188(sts[5], 2) };
+							int[] v = { App_RightCamera.getValInt_3188(sts[3], App_RightCamera.MID_Bright), App_RightCamera.getValInt_3188(sts[4], App_RightCamera.MID_Contrast), App_RightCamera.getValInt_3188(sts[5], App_RightCamera.MID_Color) };
 							if (Page_Set_Img.mBright != v[0] || Page_Set_Img.mContrast != v[1] || Page_Set_Img.mColor != v[2]) {
 								App_RightCamera.getInstance().mIpcObj.setImage();
 							}
@@ -94,7 +94,7 @@ public class ConnectUtil {
 				mStartTime = System.currentTimeMillis();
 			}
 			while (mEnableDisplayHandleThread) {
-				if (isUnstable()) {
+				if (readSignal()) {
 					// The timer is not reset when the signal flips, so a change may be reported
 					// before a full window passes.
 					if (Math.abs(System.currentTimeMillis() - mStartTime) >= 2000) {
