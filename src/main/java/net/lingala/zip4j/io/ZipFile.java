@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
+import java.util.zip.ZipEntry;
 
 public class ZipFile {
     private String strZipFile;
@@ -33,15 +34,15 @@ public class ZipFile {
                 in=new ZipIn1(new RandomAccessFile(new File(strZipFile), "r"));
             }
             /* look for the END header signature, scanning backwards (at most 3000 tries) */
-            int endoff = 0;
+            int tries = 0;
             // The end record is at least 22 bytes, so the scan starts there and steps back one
             // byte per try, stopping after 3000 tries.
             long offset = in.length() - 22;
             byte endSig[] = new byte[4];
             while (true) {
                 in.seek(offset);
-                endoff++;
-                if (in.readLeInt(endSig) == ZipIn.ENDSIG || endoff > 3000) {
+                tries++;
+                if (in.readLeInt(endSig) == ZipIn.ENDSIG || tries > 3000) {
                     break;
                 }
                 offset--;
@@ -53,19 +54,19 @@ public class ZipFile {
             }
             byte buff[] = new byte[4];
             byte short_buff[] = new byte[2];
-            int counter = 0;
+            int entryCount = 0;
             // Skips this disk's number, the central directory's start disk and this disk's entry
             // count, then reads the total entry count.
             in.skip(6);
             in.read(short_buff);
-            counter = in.readShortLittleEndian(short_buff);
+            entryCount = in.readShortLittleEndian(short_buff);
             // Skips the central directory size, then reads the directory's start offset.
             in.skip(4);
             in.read(buff);
             offset = in.readLongLittleEndian(buff);
             HashMap<String, ZipFileHeader> headers = new HashMap<String, ZipFileHeader>();
             in.seek(offset);
-            for (int x = 0; x < counter; ++x) {
+            for (int x = 0; x < entryCount; ++x) {
                 ZipFileHeader fileheader = new ZipFileHeader();
                 in.read(buff);
                 if (in.readLongLittleEndian(buff) != ZipIn.CENSIG) {
@@ -204,11 +205,11 @@ public class ZipFile {
                     in.seek(dataOffset);
                     ZipInputStream inputStream = null;
                     switch (method) {
-                        case 0: // stored
+                        case ZipEntry.STORED:
                             inputStream = new ZipInputStream(in, lh, dataOffset, compressedLeft,
                                     reader.getUncompressedSize(), false);
                             break;
-                        case 8: // deflated
+                        case ZipEntry.DEFLATED:
                             inputStream = new ZipInputStream(in, lh, dataOffset, compressedLeft,
                                     reader.getUncompressedSize(), true);
                             break;

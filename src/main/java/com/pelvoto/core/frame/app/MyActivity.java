@@ -130,9 +130,9 @@ public abstract class MyActivity extends Activity {
     
     public IPageNotify getPageNotify (MyUi ui, int idPage) {
 		if (ui != null) {
-			JPage smartPage = ui.mPages.get(idPage);
-			if (smartPage != null)
-				return smartPage.getNotify();
+			JPage page = ui.mPages.get(idPage);
+			if (page != null)
+				return page.getNotify();
 		}
 		return null;
 	}

@@ -61,7 +61,7 @@ public class Zip4jUtilFunc
 				return zipFileHead_temp;
 
 			Locale locale = Locale.getDefault();
-			if (Build.VERSION.SDK_INT >= 24)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 				locale = LocaleList.getDefault().get(0);
 			// drawable-zh-nodpi
 			zipFileHead_temp = getFileHead("drawable-" + locale.getLanguage() + "-nodpi" + "/" + strFileName);
@@ -110,11 +110,7 @@ public class Zip4jUtilFunc
 		public ZipFileHeader getEntryName_Anim(String strFileName)
 		{
 			//anim
-			ZipFileHeader zipFileHead_temp = getFileHead("anim" + "/" + strFileName);
-			if (zipFileHead_temp != null)
-				return zipFileHead_temp;
-
-			return null;
+			return getFileHead("anim" + "/" + strFileName);
 		}
 	}
 	
@@ -292,13 +288,13 @@ public class Zip4jUtilFunc
                (buffer[1]&0xff)<<8 | (buffer[0]&0xff)<<0;
     }
 
-	public void readFully(InputStream stream, byte[] buffer, int i, int n) throws IOException {
+	public void readFully(InputStream stream, byte[] buffer, int offset, int n) throws IOException {
         if (n < 0) {
             throw new IndexOutOfBoundsException();
         }
         int total = 0;
         while (total < n) {
-            int result = stream.read(buffer, i + total, n - total);
+            int result = stream.read(buffer, offset + total, n - total);
             if (result < 0) {
                 throw new EOFException();
             }
@@ -445,7 +441,7 @@ public class Zip4jUtilFunc
 	
 		//读普通使用的字符串
 		Locale locale = Locale.getDefault();
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			locale = LocaleList.getDefault().get(0);
 		
 		try
@@ -634,8 +630,7 @@ public class Zip4jUtilFunc
 				{
 					if (zipFileHead.getFileName().startsWith(strReadDir))
 					{
-						String strValue_temp = zipFileHead.getFileName().substring(strReadDir.length());
-						listFolder.add(strValue_temp);
+						listFolder.add(zipFileHead.getFileName().substring(strReadDir.length()));
 					}
 				}
 			}
