@@ -328,7 +328,7 @@ public class MyCameraUtil {
 				}
 			}
 			
-			boolean b = false;
+			boolean bVideoHeightFound = false;
 			
 			// Uses the first list entry whose height equals the preferred video height. Its width
 			// may differ from the preferred width.
@@ -338,13 +338,13 @@ public class MyCameraUtil {
 					if(size_Video.height == e.height) {
 						szPreview[0] = e.width;
 						szPreview[1] = e.height;
-						b = true;
+						bVideoHeightFound = true;
 						break;
 					}
 				}
 			}
 			
-			if(!b) {
+			if(!bVideoHeightFound) {
 				// Without a height match, the largest supported size is used.
 				szPreview[0] = width;
 				szPreview[1] = height;

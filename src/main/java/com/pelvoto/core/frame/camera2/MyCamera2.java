@@ -1,5 +1,6 @@
 package com.pelvoto.core.frame.camera2;
 
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
@@ -51,7 +52,7 @@ public class MyCamera2 {
     public boolean bShutDown = false;
     private SurfaceTexture mSurfaceTexture;
 
-    public static int mFormat = 35;
+    public static int mFormat = ImageFormat.YUV_420_888;
     public static int mMaxImages = 6;
     public Point specificPreviewSize,extraPreviewSize,maxPreviewSize, minPreviewSize,previewViewSize;
 
@@ -218,12 +219,12 @@ public class MyCamera2 {
      * No-op while a device is open. The background thread is started first so openCamera gets a
      * live handler.
      */
-    public synchronized void start(String CameraId,SurfaceTexture mSurfaceTexture){
+    public synchronized void start(String CameraId,SurfaceTexture surfaceTexture){
     	LogUtils.e("camera2","MyCamera2  Camera ID: " + CameraId +"  mCameraDevice : " + mCameraDevice);
     	if(mCameraDevice != null)
     		return;
     	startBackgroundThread();
-    	open(CameraId,mSurfaceTexture);
+    	open(CameraId,surfaceTexture);
     }
     public synchronized void start(String CameraId,SurfaceHolder holder){
     	if(mCameraDevice != null)

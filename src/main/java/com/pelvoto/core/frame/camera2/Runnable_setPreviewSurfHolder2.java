@@ -8,8 +8,8 @@ import com.pelvoto.core.log.LogUtils;
 public class Runnable_setPreviewSurfHolder2 implements Runnable{
 	public boolean bRunning = true ;
 	SurfaceHolder holder;
-	Runnable_setPreviewSurfHolder2(SurfaceHolder mHolder){
-		this.holder = mHolder;
+	Runnable_setPreviewSurfHolder2(SurfaceHolder holder){
+		this.holder = holder;
 	}
 	public void stopRun(){
 		bRunning = false;

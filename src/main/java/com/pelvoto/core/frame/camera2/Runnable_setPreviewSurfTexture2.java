@@ -8,8 +8,8 @@ import com.pelvoto.core.log.LogUtils;
 public class Runnable_setPreviewSurfTexture2 implements Runnable{
 	public boolean bRunning = true ;
 	SurfaceTexture surface;
-	Runnable_setPreviewSurfTexture2(SurfaceTexture mSurface){
-		this.surface = mSurface;
+	Runnable_setPreviewSurfTexture2(SurfaceTexture surface){
+		this.surface = surface;
 	}
 	public void stopRun(){
 		bRunning = false;

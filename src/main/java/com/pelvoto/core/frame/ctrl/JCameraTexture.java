@@ -44,7 +44,7 @@ public class JCameraTexture extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         mHolder = surfaceHolder;
     }
 

@@ -44,17 +44,17 @@ public class JCameraTextureView extends TextureView implements TextureView.Surfa
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Availability is recorded but not forwarded; mInterfaceSurfaceTexture hears only of size
         // changes and frame updates.
         mSurfaceTexture = surfaceTexture;
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         mSurfaceTexture = surfaceTexture;
         if(mInterfaceSurfaceTexture!=null)
-            mInterfaceSurfaceTexture.onSurfaceTextureSizeChanged(i,i1);
+            mInterfaceSurfaceTexture.onSurfaceTextureSizeChanged(width,height);
     }
 
     @Override
