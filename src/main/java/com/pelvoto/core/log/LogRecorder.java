@@ -29,7 +29,7 @@ public class LogRecorder extends BroadcastReceiver {
     private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
     private SimpleDateFormat dirf = new SimpleDateFormat("yyyy-MM-dd");
     final static String LOGS_DIR = "autoLog";
-    private static final int LOF_FILE_SIZE = 512 * 1024; // 512K
+    private static final int LOG_FILE_SIZE = 512 * 1024; // 512K
     private static final int SDCARD_LOG_FILE_SAVE_DAYS = 5;// sd卡中日志文件的最多保存天数
     String logOfApp = "";
     String logDirOfDay = "";//日志存储目录  "/日志主目录(autoLog)/app名字/日期"
@@ -163,7 +163,7 @@ public class LogRecorder extends BroadcastReceiver {
                             continue;
                         }
                         // Any line containing the pid digits anywhere is kept.
-                        if (out != null && line.contains(new StringBuilder(pid + "").toString())) {
+                        if (out != null && line.contains(pid + "")) {
                             out.write(new StringBuilder(line).append("\n").toString().getBytes());
                             size += len;
                             // Flushes at most once every 5000 ms of elapsed realtime. Otherwise
@@ -177,7 +177,7 @@ public class LogRecorder extends BroadcastReceiver {
                             // size counts characters, excluding the newline. After 512 * 1024 =
                             // 524288 characters the file is closed, and the next line opens a new
                             // timestamped file.
-                            if (size >= LOF_FILE_SIZE) {
+                            if (size >= LOG_FILE_SIZE) {
                                 out.flush();
                                 out.close();
                                 out = null;

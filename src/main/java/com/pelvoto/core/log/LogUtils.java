@@ -15,7 +15,7 @@ public class LogUtils {
     static HashMap<String, Boolean> usedTags = new HashMap<String, Boolean>();
     static boolean enable = false;
     static int logLevel = Log.VERBOSE;
-    static boolean smallpox = false;
+    static boolean allTagsEnabled = false;
 
     /**
      * Log开关,false为关闭,true为开启
@@ -28,7 +28,7 @@ public class LogUtils {
      * 记录是否启用所有日志tag的标志
      */
     public static void enableAll(boolean enable) {
-        LogUtils.smallpox = enable;
+        LogUtils.allTagsEnabled = enable;
     }
 
     /**
@@ -93,7 +93,7 @@ public class LogUtils {
             return false;
         }
         Boolean support = usedTags.get(tag);
-        return support == null ? smallpox : support.booleanValue();
+        return support == null ? allTagsEnabled : support.booleanValue();
     }
 
     public static void e(String tag, String msg) {

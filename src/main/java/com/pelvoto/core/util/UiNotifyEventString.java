@@ -16,9 +16,9 @@ public class UiNotifyEventString extends UiNotifyEvent {
     /**
      * A RemoteException is only logged, and registration is skipped.
      */
-    public void register(IRemoteToolkit binder, int id, int uiPart, int ms){
+    public void register(IRemoteToolkit toolkit, int id, int updateCode, int ms){
     	try {
-			binder.getRemoteModule(id).register(mCallback, uiPart, ms);
+			toolkit.getRemoteModule(id).register(mCallback, updateCode, ms);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

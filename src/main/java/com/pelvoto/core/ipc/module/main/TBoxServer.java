@@ -72,10 +72,9 @@ public class TBoxServer extends IModuleCallback.Stub implements IConnStateListen
     }
 
     @Override
-    public void onConnected(IRemoteToolkit binder) {
+    public void onConnected(IRemoteToolkit toolkit) {
         try {
-            ModuleProxy proxy = PROXY;
-            proxy.setRemoteModule(binder.getRemoteModule(0));
+            PROXY.setRemoteModule(toolkit.getRemoteModule(0));
         }catch(RemoteException e){
             e.printStackTrace();
             // Without a remote module, no registration is attempted.

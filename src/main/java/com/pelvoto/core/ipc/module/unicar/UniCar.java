@@ -62,8 +62,8 @@ public class UniCar extends IModuleCallback.Stub implements IConnStateListener {
             // through setRegisterModuleCallBack takes over registration entirely.
             if (null == UniCar.mRegisterCallBack) {
                 // 注册 UpdateCode [0, 9]
-                for (int funckID = 0; funckID < 10; funckID++) {
-                    PROXY.register(callback, funckID, 1);
+                for (int updateCode = 0; updateCode < 10; updateCode++) {
+                    PROXY.register(callback, updateCode, 1);
                 }
             } else {
                 UniCar.mRegisterCallBack.register(callback);

@@ -80,18 +80,17 @@ public class Bt786_CB extends ICallback.Stub {
                     Bt786.phoneAddr(updateCode, ints, flts, strs);
                     return;
                 default:
-                    int value = updateCode;
                     // Codes of 50 or above are never cached in Bt.DATA, but they are still
                     // notified below.
-                    if (IpcUtil.intsOk(ints, 1) && value < 50) {
-                        if (ints[0] != Bt.DATA[value]) {
+                    if (IpcUtil.intsOk(ints, 1) && updateCode < 50) {
+                        if (ints[0] != Bt.DATA[updateCode]) {
                             // For code 1, the old cached value is saved to Bt.sLastPhoneState
                             // before it is overwritten. This only happens when the value actually
                             // changes.
-                            if (value == 1) {
-                                Bt.sLastPhoneState = Bt.DATA[value];
+                            if (updateCode == 1) {
+                                Bt.sLastPhoneState = Bt.DATA[updateCode];
                             }
-                            Bt.DATA[value] = ints[0];
+                            Bt.DATA[updateCode] = ints[0];
                         }
                     }
                     // Notification fires even when the value was unchanged or was not cached.
