@@ -29,9 +29,9 @@ public class ZipFile {
         ZipIn in = null;
         try {
             if (!TextUtils.isEmpty(strAsset)) {
-                in = new ZipIn2(this.context, strAsset);
+                in = new ZipInAsset(this.context, strAsset);
             } else {
-                in=new ZipIn1(new RandomAccessFile(new File(strZipFile), "r"));
+                in=new ZipInFile(new RandomAccessFile(new File(strZipFile), "r"));
             }
             /* look for the END header signature, scanning backwards (at most 3000 tries) */
             int tries = 0;
@@ -135,15 +135,15 @@ public class ZipFile {
         return fileHeaders;
     }
 
-    public ZipInputStream getInputStream(ZipFileHeader reader) throws Exception {
+    public ZipInputStream getInputStream(ZipFileHeader fileHeader) throws Exception {
         ZipIn in = null;
         if (!TextUtils.isEmpty(strAsset)) {
-            in = new ZipIn2(this.context, strAsset);
+            in = new ZipInAsset(this.context, strAsset);
         } else {
-            in=new ZipIn1(new RandomAccessFile(new File(strZipFile), "r"));
+            in=new ZipInFile(new RandomAccessFile(new File(strZipFile), "r"));
         }
         try {
-            long offset = reader.getOffset();
+            long offset = fileHeader.getOffset();
             if (offset < 0) {
                 throw new Exception("invalid local header offset");
             } else {
@@ -154,14 +154,14 @@ public class ZipFile {
                 ZipFileHeader lh = new ZipFileHeader();
                 in.read(ibuff);
                 if (in.readLongLittleEndian(ibuff) != ZipIn.LOCSIG) {
-                    throw new Exception("invalid local header signature for file: " + reader.getFileName());
+                    throw new Exception("invalid local header signature for file: " + fileHeader.getFileName());
                 } else {
                     in.read(buff);
                     int extractVersion = in.readShortLittleEndian(buff);
                     in.read(buff);
                     // Bit 0 of the flags marks an encrypted entry.
-                    byte extractHeaderByte = (byte) (buff[0] & 1);
-                    if (extractHeaderByte != 0) {
+                    byte encryptedFlag = (byte) (buff[0] & 1);
+                    if (encryptedFlag != 0) {
                         lh.setEncrypted(true);
                     }
                     in.read(buff);
@@ -180,18 +180,18 @@ public class ZipFile {
                     lh.setOffset(offset + 30 + len + in.readShortLittleEndian(buff));
                     // A zero size in the local header falls back to the central directory's size.
                     if (lh.getCompressedSize() <= 0L) {
-                        lh.setCompressedSize(reader.getCompressedSize());
+                        lh.setCompressedSize(fileHeader.getCompressedSize());
                     }
 
-                    if (lh.getCompressionMethod() != reader.getCompressionMethod()) {
+                    if (lh.getCompressionMethod() != fileHeader.getCompressionMethod()) {
                         throw new Exception("local header and file header do not match");
                     }
 
                     if (lh.isEncrypted()) {
-                        byte headerBytes1[] = new byte[12];
+                        byte headerBytes[] = new byte[12];
                         in.seek(lh.getOffset());
-                        in.read(headerBytes1, 0, 12);
-                        lh.initKeys(headerBytes1, reader.getFileName(),
+                        in.read(headerBytes, 0, 12);
+                        lh.initKeys(headerBytes, fileHeader.getFileName(),
                                 extractVersion);
                     }
                     long compressedLeft = lh.getCompressedSize();
@@ -201,17 +201,17 @@ public class ZipFile {
                         compressedLeft -= 12;
                         dataOffset += 12;
                     }
-                    int method = reader.getCompressionMethod();
+                    int method = fileHeader.getCompressionMethod();
                     in.seek(dataOffset);
                     ZipInputStream inputStream = null;
                     switch (method) {
                         case ZipEntry.STORED:
                             inputStream = new ZipInputStream(in, lh, dataOffset, compressedLeft,
-                                    reader.getUncompressedSize(), false);
+                                    fileHeader.getUncompressedSize(), false);
                             break;
                         case ZipEntry.DEFLATED:
                             inputStream = new ZipInputStream(in, lh, dataOffset, compressedLeft,
-                                    reader.getUncompressedSize(), true);
+                                    fileHeader.getUncompressedSize(), true);
                             break;
                         default:
                             throw new Exception("compression type not supported");

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 /**
  * A zip archive opened for random reads, as ZipFile walks it: the header signatures and the
- * little-endian readers for the bytes it has just read. ZipIn1 reads a file, ZipIn2 an asset.
+ * little-endian readers for the bytes it has just read. ZipInFile reads a file, ZipInAsset an asset.
  */
 public abstract class ZipIn {
     public static final long LOCSIG = 0x04034b50L;

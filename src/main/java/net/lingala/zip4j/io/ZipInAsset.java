@@ -11,12 +11,12 @@ import java.io.InputStream;
  * A zip archive read from an asset (core_ogg/...). An asset stream seeks back through reset() to
  * the mark set at its start, and forward through skip().
  */
-public class ZipIn2 extends ZipIn {
+public class ZipInAsset extends ZipIn {
     private final InputStream in;
     private final long length;
     private long pos = 0;
 
-    public ZipIn2(Context context, String asset) throws IOException {
+    public ZipInAsset(Context context, String asset) throws IOException {
         in = context.getAssets().open(asset, AssetManager.ACCESS_RANDOM);
         in.mark(Integer.MAX_VALUE);
         // an asset stream tells what is left of it, which at its start is all of it

@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /** A zip archive read from a file (a skin on the SD card or elsewhere). */
-public class ZipIn1 extends ZipIn {
+public class ZipInFile extends ZipIn {
     private final RandomAccessFile file;
 
-    public ZipIn1(RandomAccessFile file) {
+    public ZipInFile(RandomAccessFile file) {
         this.file = file;
     }
 
