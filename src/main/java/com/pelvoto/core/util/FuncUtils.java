@@ -10,14 +10,14 @@ import java.io.InputStream;
 
 public class FuncUtils {
 	/** The whole display's size; getDisplayMetrics refreshes it. */
-	public static DisplayMetrics mDispayMetrics = new DisplayMetrics();
+	public static DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 
 	public static void getDisplayMetrics(Context context) {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		if (wm != null)
-			wm.getDefaultDisplay().getRealMetrics(mDispayMetrics);
+			wm.getDefaultDisplay().getRealMetrics(mDisplayMetrics);
 		else
-			mDispayMetrics.setTo(context.getResources().getDisplayMetrics());
+			mDisplayMetrics.setTo(context.getResources().getDisplayMetrics());
 	}
 
 	/**

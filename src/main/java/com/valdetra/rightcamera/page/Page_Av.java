@@ -587,7 +587,7 @@ public class Page_Av extends MyPage {
 			t = 18f * hView / 600;
 			r = wView - 24f * wView / 1024;
 			b = hView - 4f * hView / 600;
-			if (FuncUtils.mDispayMetrics.widthPixels < FuncUtils.mDispayMetrics.heightPixels) {
+			if (FuncUtils.mDisplayMetrics.widthPixels < FuncUtils.mDisplayMetrics.heightPixels) {
 				// 竖屏
 				l = 14f;
 				t = 8f;
@@ -600,7 +600,7 @@ public class Page_Av extends MyPage {
 			t = 18f * hView / 600;
 			r = wView - 44f * wView / 1024;
 			b = hView;
-			if (FuncUtils.mDispayMetrics.widthPixels < FuncUtils.mDispayMetrics.heightPixels) {
+			if (FuncUtils.mDisplayMetrics.widthPixels < FuncUtils.mDisplayMetrics.heightPixels) {
 				// 竖屏
 				l = 2f;
 				t = 10f;

@@ -102,8 +102,8 @@ public abstract class MyActivity extends Activity {
     			int area = rect.width() * rect.height();
     			FuncUtils.getDisplayMetrics(this);
     			// a visible frame of at most half the display selects the half-screen layouts
-    			if (area * 2 <= FuncUtils.mDispayMetrics.widthPixels * FuncUtils.mDispayMetrics.heightPixels) {
-    				if (FuncUtils.mDispayMetrics.widthPixels < FuncUtils.mDispayMetrics.heightPixels)
+    			if (area * 2 <= FuncUtils.mDisplayMetrics.widthPixels * FuncUtils.mDisplayMetrics.heightPixels) {
+    				if (FuncUtils.mDisplayMetrics.widthPixels < FuncUtils.mDisplayMetrics.heightPixels)
     					MyUi.mStrHeadXml = "half_ver_";
     				else
     					MyUi.mStrHeadXml = "half_hor_";
@@ -158,7 +158,7 @@ public abstract class MyActivity extends Activity {
 	
     public void setTransParentWindow(boolean bTransParent) {
     	// Acts only in landscape and while on top. Otherwise the window flags stay unchanged.
-    	if (FuncUtils.mDispayMetrics.widthPixels > FuncUtils.mDispayMetrics.heightPixels && bTop) {
+    	if (FuncUtils.mDisplayMetrics.widthPixels > FuncUtils.mDisplayMetrics.heightPixels && bTop) {
     		if (bTransParent) {
     			hideSystemUi ();
     			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -56,7 +56,7 @@ public class Zip4jUtilFunc
 		public ZipFileHeader getEntryName_Drawable(String strFileName)
 		{
 			// drawable-570x486
-			ZipFileHeader zipFileHead_temp = getFileHead("drawable-" + FuncUtils.mDispayMetrics.widthPixels + "x" + FuncUtils.mDispayMetrics.heightPixels + "/" + strFileName);
+			ZipFileHeader zipFileHead_temp = getFileHead("drawable-" + FuncUtils.mDisplayMetrics.widthPixels + "x" + FuncUtils.mDisplayMetrics.heightPixels + "/" + strFileName);
 			if (zipFileHead_temp != null)
 				return zipFileHead_temp;
 
@@ -95,7 +95,7 @@ public class Zip4jUtilFunc
 		public ZipFileHeader getEntryName_Raw(String strFileName)
 		{
 			// raw-570x486
-			ZipFileHeader zipFileHead_temp = getFileHead("raw-" + FuncUtils.mDispayMetrics.widthPixels + "x" + FuncUtils.mDispayMetrics.heightPixels + "/" + strFileName);
+			ZipFileHeader zipFileHead_temp = getFileHead("raw-" + FuncUtils.mDisplayMetrics.widthPixels + "x" + FuncUtils.mDisplayMetrics.heightPixels + "/" + strFileName);
 			if (zipFileHead_temp != null)
 				return zipFileHead_temp;
 
@@ -388,7 +388,7 @@ public class Zip4jUtilFunc
 				if (!TextUtils.isEmpty(MyUi.mStrHeadXml))
 					zipFileHead = myZipFile.getEntryName_Raw(MyUi.mStrHeadXml + strEntryName);
 				//按各手机屏幕方向设备的
-				if (zipFileHead == null && FuncUtils.mDispayMetrics.widthPixels < FuncUtils.mDispayMetrics.heightPixels)
+				if (zipFileHead == null && FuncUtils.mDisplayMetrics.widthPixels < FuncUtils.mDisplayMetrics.heightPixels)
 					zipFileHead = myZipFile.getEntryName_Raw("port_" + strEntryName);								
 				//不按各纸手机屏幕大小设置的
 				if (zipFileHead == null)

@@ -87,7 +87,7 @@ public class FrameTest {
 		act.mPage.getNotify().onSizeChanged(1024, 600, 1024, 600);
 		assertEquals("", MyUi.mStrHeadXml);
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((MyUiItem) act.mPageCurrent.getTag()).getWidth());
-		assertEquals(1024, FuncUtils.mDispayMetrics.widthPixels);
+		assertEquals(1024, FuncUtils.mDisplayMetrics.widthPixels);
 	}
 
 	@Test
