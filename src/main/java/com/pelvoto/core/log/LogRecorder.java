@@ -65,11 +65,11 @@ public class LogRecorder extends BroadcastReceiver {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 如果外部储存可用
             // Layout is <storage>/autoLog/<package, dots replaced by "_">/<yyyy-MM-dd>. For
             // example, package a.b.c logs under autoLog/a_b_c/<day>.
-            logOfApp = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append(LOGS_DIR).append(File.separator).append(packageName).toString();
-            logDirOfDay = new StringBuilder(logOfApp).append(File.separator).append(dirf.format(new Date())).toString();
+            logOfApp = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + LOGS_DIR + File.separator + packageName;
+            logDirOfDay = logOfApp + File.separator + dirf.format(new Date());
         } else {// 使用内部储存
-            logOfApp = new StringBuilder(context.getFilesDir().getAbsolutePath()).append(File.separator).append(LOGS_DIR).append(File.separator).append(packageName).toString();
-            logDirOfDay = new StringBuilder(logOfApp).append(File.separator).append(dirf.format(new Date())).toString();
+            logOfApp = context.getFilesDir().getAbsolutePath() + File.separator + LOGS_DIR + File.separator + packageName;
+            logDirOfDay = logOfApp + File.separator + dirf.format(new Date());
         }
 
         // Cleanup runs only when today's directory already exists. The first init of a day just
@@ -126,7 +126,7 @@ public class LogRecorder extends BroadcastReceiver {
                 // The file name is the creation time (yyyy-MM-dd-HH-mm-ss) plus ".log", placed in
                 // the day directory current at that moment. If opening fails, out stays null and
                 // run retries.
-                out = new FileOutputStream(new File(logDirOfDay, new StringBuilder(df.format(new Date())).append(".log").toString()));
+                out = new FileOutputStream(new File(logDirOfDay, df.format(new Date()) + ".log"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -153,7 +153,7 @@ public class LogRecorder extends BroadcastReceiver {
                     String line = null;
                     while (isRecording && (line = mReader.readLine()) != null) {
                         if (out == null) {
-                            out = new FileOutputStream(new File(logDirOfDay, new StringBuilder(df.format(new Date())).append(".log").toString()));
+                            out = new FileOutputStream(new File(logDirOfDay, df.format(new Date()) + ".log"));
                         }
                         if (!isRecording) {
                             break;
@@ -164,7 +164,7 @@ public class LogRecorder extends BroadcastReceiver {
                         }
                         // Any line containing the pid digits anywhere is kept.
                         if (out != null && line.contains(pid + "")) {
-                            out.write(new StringBuilder(line).append("\n").toString().getBytes());
+                            out.write((line + "\n").getBytes());
                             size += len;
                             // Flushes at most once every 5000 ms of elapsed realtime. Otherwise
                             // writes flush only on rotation or close.
@@ -228,7 +228,7 @@ public class LogRecorder extends BroadcastReceiver {
         if (Intent.ACTION_DATE_CHANGED.equals(action)) {// 日期改变
             // Later files go to the new day's directory. A file that is already open stays in the
             // old directory until it rotates or is closed.
-            logDirOfDay = new StringBuilder(logOfApp).append(File.separator).append(dirf.format(new Date())).toString();
+            logDirOfDay = logOfApp + File.separator + dirf.format(new Date());
             new File(logDirOfDay).mkdirs();
         }
     }

@@ -100,14 +100,14 @@ public class RightCamera_Ipc_New {
                     break;
                 // image settings updates
                 case 43:
-                    // Codes 43 and 50 both save only when ivs[0] is 0; the code 50 expression
-                    // reduces to that test. Code 61 saves for any value except -1.
+                    // Codes 43 and 50 both save only when ivs[0] is 0. Code 61 saves for any
+                    // value except -1.
                     if (IpcUtil.intsOk(ivs, 1) && ivs[0] == 0) {
                         App_RightCamera.getInstance().saveImageSet();
                     }
                     break;
                 case 50:
-                    if (IpcUtil.intsOk(ivs, 1) && (ivs[0] == 0 ? false : true) == false) {
+                    if (IpcUtil.intsOk(ivs, 1) && ivs[0] == 0) {
                         App_RightCamera.getInstance().saveImageSet();
                     }
                     break;
